@@ -1,0 +1,18 @@
+package com.drarovel.all_in_one.common.di.components;
+
+import com.drarovel.all_in_one.common.NetworkConnection;
+import com.drarovel.all_in_one.multiService.utils.SessionManager;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * App-wide objects, handed to the screen and holder components.
+ */
+public interface ApplicationComponent {
+
+    SessionManager getSessionManager();
+
+    CompositeDisposable getCompositeDisposable();
+
+    NetworkConnection getNetworkConnection();
+}

@@ -1,0 +1,18 @@
+package com.drarovel.all_in_one.multiService.utils;
+
+import com.google.gson.Gson;
+
+/**
+ * One Gson instance shared by every screen that parses a reply.
+ */
+public class SingletonGson {
+
+    private static Gson gson;
+
+    public static synchronized Gson getInstance() {
+        if (gson == null) {
+            gson = new Gson();
+        }
+        return gson;
+    }
+}

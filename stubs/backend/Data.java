@@ -1,0 +1,32 @@
+/*
+ * Part of the backend stand-in: small look-ups over its in-memory JSON data.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public class Data {
+
+    /** The object of the array whose "id" is id, or a Failure. */
+    public static JsonObject byId(JsonArray array, int id) {
+        return find(array, "id", "" + id);
+    }
+
+    /** The first object of the array whose field equals value, or a Failure. */
+    public static JsonObject find(JsonArray array, String field, String value) {
+        for (JsonElement e : array) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        throw new BackendServer.Failure("No record with " + field + " " + value + ".");
+    }
+
+    /** Money as the app shows it: two decimals. */
+    public static String money(double amount) {
+        return String.format(java.util.Locale.ROOT, "%.2f", amount);
+    }
+}
