@@ -1,0 +1,262 @@
+/*
+ * Part of the backend stand-in: accounts (login, demo login, OTPs, registration, password reset,
+ * user details, logout), the service segments near a point, runtime strings, the wallet balance,
+ * the PayPal page, and Google's geocode web API answered from a small place table.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+class AccountRoutes {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    static void register(BackendServer s) {
+        // The last OTP sent to each phone number or e-mail, by OTP type ("1" register, "2" reset,
+        // "3" login), and the logins whose password may be reset.
+        Map<String, String> OTPS = new HashMap<>();
+        Set<String> RESETS_ALLOWED = new HashSet<>();
+        JsonArray users = s.data.getAsJsonArray("users");
+
+        s.route("user/on-board", call -> {
+            String login = call.require("phone");
+            String password = call.require("password");
+            for (JsonElement e : users) {
+                JsonObject user = e.getAsJsonObject();
+                boolean matches = login.equals(user.get("UserPhone").getAsString())
+                        || login.equalsIgnoreCase(user.get("email").getAsString());
+                if (matches && password.equals(user.get("password").getAsString())) {
+                    return token(s, user);
+                }
+            }
+            throw new BackendServer.Failure("Invalid credentials.");
+        });
+
+        s.route("user/demo-onboard", call -> {
+            String device = call.require("unique_no");
+            for (JsonElement e : users) {
+                if (("demo-" + device).equals(e.getAsJsonObject().get("email").getAsString())) {
+                    return token(s, e.getAsJsonObject());
+                }
+            }
+            JsonObject demo = newUser(users, "Demo", "User", "demo-" + device, "", "", "");
+            return token(s, demo);
+        });
+
+        s.route("user/otp", call -> {
+            String type = call.require("type");
+            String userName = call.require("user_name");
+            boolean known = findUser(users, userName) != null;
+            if ("1".equals(type) && known) {
+                throw new BackendServer.Failure("This account already exists.");
+            }
+            if (!"1".equals(type) && !known) {
+                throw new BackendServer.Failure("No account is registered with " + userName + ".");
+            }
+            String otp = String.format("%04d", RANDOM.nextInt(10000));
+            OTPS.put(type + ":" + userName, otp);
+            if ("2".equals(type)) {
+                RESETS_ALLOWED.add(userName);
+            }
+            call.message = "OTP sent to " + userName + ".";
+            JsonObject reply = new JsonObject();
+            reply.addProperty("otp", otp);
+            reply.addProperty("auto_fill", false);
+            return reply;
+        });
+
+        s.route("user/login/otp", call -> {
+            String phone = call.require("phone");
+            String otp = OTPS.get("3:" + phone);
+            if (otp == null || !otp.equals(call.require("login_otp"))) {
+                throw new BackendServer.Failure("The OTP is not valid.");
+            }
+            OTPS.remove("3:" + phone);
+            return token(s, findUser(users, phone));
+        });
+
+        s.route("user/normal-reg", call -> {
+            String phone = call.require("phone");
+            String email = call.param("email") == null ? "" : call.param("email");
+            if (findUser(users, phone) != null || (!email.isEmpty() && findUser(users, email) != null)) {
+                throw new BackendServer.Failure("This account already exists.");
+            }
+            if (call.require("password").length() < 6) {
+                throw new BackendServer.Failure("The password must be at least 6 characters.");
+            }
+            JsonObject user = newUser(users, call.require("first_name"), call.param("last_name"), email, phone,
+                    call.param("password"), call.param("country_id"));
+            if (call.files.containsKey("profile_image")) {
+                user.addProperty("UserProfileImage", "uploads/profile_" + user.get("id") + ".jpg");
+                user.addProperty("profile_image_bytes", call.files.get("profile_image").length);
+            }
+            call.message = "Registered successfully.";
+            return token(s, user);
+        });
+
+        s.route("user/forgotpassword", call -> {
+            String login = call.require("phone");
+            JsonObject user = findUser(users, login);
+            if (user == null || !RESETS_ALLOWED.remove(login)) {
+                throw new BackendServer.Failure("Verify the OTP sent to " + login + " first.");
+            }
+            if (call.require("password").length() < 6) {
+                throw new BackendServer.Failure("The password must be at least 6 characters.");
+            }
+            user.addProperty("password", call.param("password"));
+            call.message = "Password changed successfully.";
+            return new JsonObject();
+        });
+
+        s.route("user/UserDetail", call -> {
+            JsonObject user = call.user().deepCopy();
+            user.remove("wallet_money");
+            return user;
+        });
+
+        s.route("user/logout", call -> {
+            call.user();
+            s.revokeToken(call);
+            call.message = "Logged out.";
+            return new JsonObject();
+        });
+
+        s.route("user/wallet/transaction", call -> {
+            JsonObject reply = new JsonObject();
+            reply.add("wallet_money", call.user().get("wallet_money"));
+            return reply;
+        });
+
+        s.route("user/paypal", call -> {
+            call.user();
+            String amount = call.require("amount");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("web_view_data", "<html><body><h3>PayPal</h3><p>Pay " + call.param("currency")
+                    + " " + amount + "</p></body></html>");
+            return reply;
+        });
+
+        s.route("user/getString", call -> {
+            String locale = call.param("loc") == null ? "en" : call.param("loc");
+            JsonObject strings = s.data.getAsJsonObject("strings").getAsJsonObject(locale);
+            if (strings == null) {
+                throw new BackendServer.Failure("No strings for " + locale + ".");
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("latest_version", strings.get("version"));
+            reply.addProperty("locale", locale);
+            reply.add("string", strings.get("values"));
+            return reply;
+        });
+
+        s.route("user/segments", call -> segments(s.data, Double.parseDouble(call.require("latitude")),
+                Double.parseDouble(call.require("longitude"))));
+
+        s.route("/maps/api/geocode/json", call -> {
+            String[] point = call.require("latlng").split(",");
+            double lat = Double.parseDouble(point[0]);
+            double lng = Double.parseDouble(point[1]);
+            JsonObject reply = new JsonObject();
+            JsonArray results = new JsonArray();
+            for (JsonElement e : s.data.getAsJsonArray("places")) {
+                JsonObject place = e.getAsJsonObject();
+                if (km(lat, lng, place.get("lat").getAsDouble(), place.get("lng").getAsDouble()) <= place.get("radius_km").getAsDouble()) {
+                    JsonObject result = new JsonObject();
+                    result.add("formatted_address", place.get("address"));
+                    results.add(result);
+                }
+            }
+            reply.addProperty("status", results.size() > 0 ? "OK" : "ZERO_RESULTS");
+            reply.add("results", results);
+            return reply;
+        });
+    }
+
+    /** The home screen cells: banners, the popular services and all services that serve the point. */
+    private static JsonArray segments(JsonObject data, double lat, double lng) {
+        JsonArray all = new JsonArray();
+        JsonArray popular = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("segments")) {
+            JsonObject segment = e.getAsJsonObject();
+            if (km(lat, lng, segment.get("lat").getAsDouble(), segment.get("lng").getAsDouble()) <= segment.get("radius_km").getAsDouble()) {
+                all.add(segment);
+                if (segment.has("popular") && segment.get("popular").getAsBoolean()) {
+                    popular.add(segment);
+                }
+            }
+        }
+        if (all.size() == 0) {
+            throw new BackendServer.Failure("No services are available at this location.");
+        }
+        JsonArray cells = new JsonArray();
+        cells.add(cell("BANNERS", "", data.getAsJsonArray("banners")));
+        if (popular.size() > 0) {
+            cells.add(cell("RECENTS", "Popular", popular));
+        }
+        cells.add(cell("ALL SERVICES", "All services", all));
+        return cells;
+    }
+
+    private static JsonObject cell(String title, String text, JsonArray contents) {
+        JsonObject cell = new JsonObject();
+        cell.addProperty("cell_title", title);
+        cell.addProperty("cell_title_text", text);
+        cell.add("cell_contents", contents);
+        return cell;
+    }
+
+    /** Distance in km between two points (haversine). */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private static JsonObject findUser(JsonArray users, String login) {
+        for (JsonElement e : users) {
+            JsonObject user = e.getAsJsonObject();
+            if (login.equals(user.get("UserPhone").getAsString()) || login.equalsIgnoreCase(user.get("email").getAsString())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject newUser(JsonArray users, String first, String last, String email, String phone,
+                                      String password, String countryId) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", users.size() + 1);
+        user.addProperty("first_name", first);
+        user.addProperty("last_name", last == null ? "" : last);
+        user.addProperty("email", email);
+        user.addProperty("UserPhone", phone);
+        user.addProperty("phone_code", "");
+        user.addProperty("password", password);
+        user.addProperty("UserProfileImage", "");
+        user.addProperty("user_gender", 0);
+        user.addProperty("smoker_type", 0);
+        user.addProperty("allow_other_smoker", 0);
+        user.addProperty("UserSignupType", 1);
+        user.addProperty("isoCode", "");
+        user.addProperty("country_id", countryId == null ? "1" : countryId);
+        user.addProperty("wallet_money", "0.00");
+        users.add(user);
+        return user;
+    }
+
+    private static JsonObject token(BackendServer s, JsonObject user) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("access_token", s.issueToken(user.get("id").getAsInt()));
+        return reply;
+    }
+}
