@@ -36,6 +36,13 @@ public class TestBackend extends ExternalResource {
         return session;
     }
 
+    /** Stores the stand-in's configuration in the session, as the splash screen does. */
+    public SessionManager storeConfig() {
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        session.setAppConfig("{\"result\":\"1\",\"data\":" + server.data.get("configuration") + "}");
+        return session;
+    }
+
     /** Runs the main looper until the condition holds or 10 s pass. */
     public static void await(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
