@@ -302,11 +302,13 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
                             SelectedAddress selectedAddress = new SelectedAddress(id,lat,lng,address);
                             setResult(RESULT_OK,new Intent().putExtra("address",selectedAddress));
                         } catch (Exception ignore) { }
+                       onChanged(Status.COMPLETED);
                        finish();
                     }
 
                     @Override
                     public void onError(Throwable exception) {
+                        onChanged(Status.COMPLETED);
                         Toast.makeText(AddAddressActivity.this, exception.getMessage(), Toast.LENGTH_SHORT).show();
 
                     }
@@ -361,7 +363,7 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((x)-> {
                             txt_address.setText(x);
-                        }
+                        }, Throwable::printStackTrace
                 ));
 
     }

@@ -81,8 +81,8 @@ public class TelrActivity extends BaseActivity
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -101,7 +101,6 @@ public class TelrActivity extends BaseActivity
         intent.putExtra("securityEnabled", isSecurityEnabled);
         intent.putExtra("wallet_amount", "" + amount);
         startActivityForResult(intent, 101);
-        finish();
     }
 
     public void sendMessage2() {
@@ -113,7 +112,6 @@ public class TelrActivity extends BaseActivity
         intent.putExtra("securityEnabled", isSecurityEnabled);
         intent.putExtra("wallet_amount", "" + amount);
         startActivityForResult(intent, 101);
-        finish();
     }
 
     private MobileRequest getMobileRequestWithContAuth(String ref) {
@@ -214,6 +212,7 @@ public class TelrActivity extends BaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) finish();
     }
     String TOKEN = "";
     String CARD_NO = "";

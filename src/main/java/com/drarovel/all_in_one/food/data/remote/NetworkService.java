@@ -38,6 +38,12 @@ public interface NetworkService {
     @POST("user/food/home")
     Single<HomePageModel> doCallForHome(@Body HomeRequest request, @Header("Authorization") String token, @Header("locale") String lang);
 
+    @FormUrlEncoded
+    @POST("user/food/search")
+    Single<HomePageModel> doCallForSearchResto(@Field("segment_id") int segmentId, @Field("latitude") double latitude,
+                                               @Field("longitude") double longitude, @Field("keyword") String keyword,
+                                               @Header("Authorization") String token, @Header("locale") String lang);
+
     @POST("user/food/products")
     Single<ProductResponse> doCallForRestoProducts(@Body ProductRequest request, @Header("Authorization") String token, @Header("locale") String lang);
 

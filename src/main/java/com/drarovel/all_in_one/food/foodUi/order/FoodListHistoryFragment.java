@@ -76,7 +76,7 @@ public class FoodListHistoryFragment
             @Override
             public void onRefresh() {
                 try {
-                    viewModel.fetchDataIfNecessary(new GroceryHistoryRequest(getArguments().getInt("segment_id"), getArguments().getInt("type")));
+                    viewModel.fetchdata(new GroceryHistoryRequest(getArguments().getInt("segment_id"), getArguments().getInt("type")));
                 } catch (Exception exception) {
                     // Any exception from building or sending the request is logged, not thrown, so
                     // a refresh gesture cannot end the fragment.
@@ -130,6 +130,7 @@ public class FoodListHistoryFragment
         // Every row must carry a FoodOrderHistoryModel.DataBean payload, as HolderForOrder does,
         // or this cast fails. The detail screen reads the "data" and "slug" extras.
         startActivity(new Intent(getContext(), FoodOrderHistoryDetails.class).putExtra("slug", slug)
-                .putExtra("data", (FoodOrderHistoryModel.DataBean) itemViewModel.payload()));
+                .putExtra("data", (FoodOrderHistoryModel.DataBean) itemViewModel.payload())
+                .putExtra("BOOKING_ID", ((FoodOrderHistoryModel.DataBean) itemViewModel.payload()).getOrder_id()));
     }
 }

@@ -16,4 +16,8 @@ public class HomeRequest {
         this.longitude = longitude;
         this.page = page;
     }
+
+    public int getSegment_id() {
+        return segment_id;
+    }
 }
