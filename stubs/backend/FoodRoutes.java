@@ -270,7 +270,7 @@ class FoodRoutes {
             }
             JsonObject card = new JsonObject();
             card.addProperty("id", user.getAsJsonArray("cards").size() + 1);
-            card.addProperty("token", call.require("token"));
+            card.addProperty("token", call.param("token"));
             card.addProperty("card_number", call.param("last_4digit"));
             card.addProperty("expire_date", call.param("expire_date"));
             card.addProperty("slug", call.require("slug"));

@@ -14,8 +14,12 @@ public class SuccessTransationActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().post(new CustomMessageEB(1, "" + getIntent().getStringExtra("token"),
-                "" + getIntent().getStringExtra("expiry_date"), "" + getIntent().getStringExtra("card_number")));
+        EventBus.getDefault().post(new CustomMessageEB(1, extra("token"), extra("expiry_date"), extra("card_number")));
         finish();
+    }
+
+    private String extra(String name) {
+        String value = getIntent().getStringExtra(name);
+        return value == null ? "" : value;
     }
 }
