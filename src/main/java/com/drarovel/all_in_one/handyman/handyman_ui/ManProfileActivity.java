@@ -321,7 +321,7 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
                 builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Empties the stored cart before the new provider takes over.
-                        dataBaseStore.clearTable();
+                        dataBaseStore.deleteAllDataOfService();
                         checkProviderIdAndOpenCheckout();
                     }
                 }).setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {

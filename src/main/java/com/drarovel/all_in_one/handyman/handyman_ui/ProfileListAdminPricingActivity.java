@@ -404,6 +404,7 @@ public class ProfileListAdminPricingActivity extends BaseActivity implements All
                                     for (int i = 0; i < dataBeanList.getData().size(); i++) {
                                         if (i == 0)
                                             placeholder_profilelist.addView(new CommonTextHolder(ProfileListAdminPricingActivity.this, getResources().getString(R.string.favourites)));
+                                        placeholder_profilelist.addView(new ProfileListItemAdminPlaceHolder(ProfileListAdminPricingActivity.this, dataBeanList.getData().get(i), segment_id, ProfileListAdminPricingActivity.this));
                                         if (i == dataBeanList.getData().size() - 1) {
                                             callAllProviderApi("notscrolled");
                                         }
