@@ -92,6 +92,7 @@ public class BackendServer {
     public BackendServer(JsonObject data) {
         this.data = data;
         MultiServiceRoutes.register(this);
+        AccountRoutes.register(this);
         HandymanRoutes.register(this);
     }
 
