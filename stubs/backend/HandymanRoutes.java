@@ -34,7 +34,7 @@ class HandymanRoutes {
 
         s.route("user/handyman/favourite-providers", call -> {
             JsonObject user = call.user();
-            List<JsonObject> list = providers(h, call, true);
+            List<JsonObject> list = providers(h, call);
             list.removeIf(p -> !isFavourite(h, user, call.require("segment_id"), p));
             return page(list, 1, h.get("page_limit").getAsInt());
         });
@@ -42,7 +42,7 @@ class HandymanRoutes {
         s.route("user/handyman/providers", call -> {
             call.user();
             int pageNo = Integer.parseInt(call.require("page"));
-            return page(providers(h, call, true), Math.max(pageNo, 1), h.get("page_limit").getAsInt());
+            return page(providers(h, call), Math.max(pageNo, 1), h.get("page_limit").getAsInt());
         });
 
         s.route("user/handyman/provider-profile", call -> {
@@ -218,6 +218,25 @@ class HandymanRoutes {
             return b;
         });
 
+        s.route("user/handyman/booking-details", call -> {
+            JsonObject user = call.user();
+            JsonObject b = Data.byId(h.getAsJsonArray("bookings"), Integer.parseInt(call.require("booking_id"))).deepCopy();
+            if (b.get("user_id").getAsInt() != user.get("id").getAsInt()) {
+                throw new BackendServer.Failure("No booking " + call.param("booking_id") + ".");
+            }
+            JsonObject p = Data.byId(h.getAsJsonArray("providers"), b.get("provider_id").getAsInt());
+            JsonObject seg = segment(h, b.get("segment_id").getAsString());
+            StringBuilder text = new StringBuilder();
+            for (JsonElement e : b.getAsJsonArray("services")) {
+                JsonObject row = e.getAsJsonObject();
+                text.append(row.get("quantity").getAsInt()).append(" x ")
+                        .append(Data.byId(seg.getAsJsonArray("services"), row.get("service_id").getAsInt()).get("name").getAsString()).append("\n");
+            }
+            b.addProperty("provider_name", p.get("first_name").getAsString() + " " + p.get("last_name").getAsString());
+            b.addProperty("services_text", text.toString().trim());
+            return b;
+        });
+
         s.route("user/handyman/static-map", call -> {
             JsonObject reply = new JsonObject();
             reply.addProperty("image", "https://maps.example/staticmap?markers=" + call.require("origin") + "|" + call.require("destination"));
@@ -242,7 +261,7 @@ class HandymanRoutes {
     }
 
     /** The segment's providers for the list: with distance and price, in the order asked for. */
-    static List<JsonObject> providers(JsonObject h, BackendServer.Call call, boolean sorted) {
+    static List<JsonObject> providers(JsonObject h, BackendServer.Call call) {
         String segmentId = call.require("segment_id");
         JsonObject seg = segment(h, segmentId);
         double lat = num(call, "latitude"), lng = num(call, "longitude");

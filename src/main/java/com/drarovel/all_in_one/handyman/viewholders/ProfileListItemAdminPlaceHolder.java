@@ -42,6 +42,10 @@ public class ProfileListItemAdminPlaceHolder {
         this.profileListener = listener;
     }
 
+    public ModelProfileList.DataBean getData() {
+        return data;
+    }
+
     @Resolve
     void onResolved() {
         provider_name.setText(data.getFirst_name() + " " + data.getLast_name());
