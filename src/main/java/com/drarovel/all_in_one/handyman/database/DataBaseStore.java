@@ -216,7 +216,7 @@ public class DataBaseStore extends DataBaseService {
                 ModelServiceList.DataBean.ArrServicesBean dataBean = new ModelServiceList.DataBean.ArrServicesBean();
 
                 String name = c.getString(c.getColumnIndex(COLUMN_SERVICE_NAME));
-                int price =c.getInt(c.getColumnIndex(COLUMN_PRICE));
+                double price =c.getDouble(c.getColumnIndex(COLUMN_PRICE));
                 String currency =c.getString(c.getColumnIndex(COLUMN_CURRENCY));
                 String price_type = c.getString(c.getColumnIndex(COLUMN_PRICE_TYPE));
                 Double hourly_charges = c.getDouble(c.getColumnIndex(HOURLY_CHARGES));

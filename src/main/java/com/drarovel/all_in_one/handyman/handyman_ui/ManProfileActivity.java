@@ -596,7 +596,7 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
                             setProceedButton(dataBaseStore.getToatServiceCount());
                         }
                         Glide.with(ManProfileActivity.this).load(modelProviderProfile.getData().getProfile_image()).into(provider_image);
-                        provider_name_textview.setText(modelProviderProfile.getData().getFirst_name() + modelProviderProfile.getData().getLast_name());
+                        provider_name_textview.setText(modelProviderProfile.getData().getFirst_name() + " " + modelProviderProfile.getData().getLast_name());
                         rating_number.setText("" + modelProviderProfile.getData().getRatings());
 
                         rating_number.setVisibility(modelProviderProfile.getData().getRatings() == 0 ? View.GONE : View.VISIBLE);

@@ -1,0 +1,38 @@
+package com.drarovel.all_in_one.handyman;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarovel.all_in_one.TestBackend;
+import com.drarovel.all_in_one.multiService.utils.SessionManager;
+
+/** Small helpers of the handyman tests: a session with the app configuration, laying out and tapping list rows. */
+class HandymanTestSupport {
+
+    static SessionManager logIn(TestBackend backend) {
+        SessionManager session = backend.logIn(1);
+        session.setAppConfig("{\"result\":\"1\",\"data\":" + backend.server.data.get("configuration") + "}");
+        return session;
+    }
+
+    /** Measures and lays out the whole window, so pagers fill and lists bind their rows. */
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+    }
+
+    static void tap(Activity activity, int listId, int position, int viewId) {
+        layout(activity);
+        layout(activity);
+        RecyclerView list = activity.findViewById(listId);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
