@@ -13,9 +13,8 @@ import com.drarovel.all_in_one.multiService.utils.SessionManager;
 class HandymanTestSupport {
 
     static SessionManager logIn(TestBackend backend) {
-        SessionManager session = backend.logIn(1);
-        session.setAppConfig("{\"result\":\"1\",\"data\":" + backend.server.data.get("configuration") + "}");
-        return session;
+        backend.storeConfig();
+        return backend.logIn(1);
     }
 
     /** Measures and lays out the whole window, so pagers fill and lists bind their rows. */
