@@ -265,10 +265,19 @@ class HandymanRoutes {
         String segmentId = call.require("segment_id");
         JsonObject seg = segment(h, segmentId);
         double lat = num(call, "latitude"), lng = num(call, "longitude");
+        // under provider pricing only the providers pricing every chosen service are listed
+        List<String> chosen = new ArrayList<>();
+        String types = call.param("service_types");
+        if (seg.get("price_card_owner").getAsInt() == 2 && types != null && types.startsWith("[")) {
+            for (JsonElement t : JsonParser.parseString(types).getAsJsonArray()) {
+                chosen.add(t.getAsJsonObject().get("service_type_id").getAsString());
+            }
+        }
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : h.getAsJsonArray("providers")) {
             JsonObject p = e.getAsJsonObject();
-            if (p.getAsJsonArray("segments").contains(new JsonParser().parse(segmentId))) {
+            if (p.getAsJsonArray("segments").contains(new JsonParser().parse(segmentId))
+                    && chosen.stream().allMatch(id -> p.getAsJsonObject("prices").has(id))) {
                 JsonObject row = new JsonObject();
                 for (String f : new String[]{"id", "first_name", "last_name", "latitude", "longitude"}) {
                     row.add(f, p.get(f));

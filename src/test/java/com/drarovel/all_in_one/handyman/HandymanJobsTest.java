@@ -137,11 +137,12 @@ public class HandymanJobsTest {
         assertEquals("[{\"service_type_id\":12}]", next.getStringExtra("selected_services"));
         ProfileListProviderPricingActivity providers = open(ProfileListProviderPricingActivity.class, next);
         PlaceHolderView list = providers.findViewById(R.id.placeholder_providers);
-        await(() -> list.getAllViewResolvers().size() == 2);
-        assertEquals(List.of(21, 22), providerIds(list));
-        tap(providers, R.id.placeholder_providers, 1, R.id.provider_row);
+        await(() -> list.getAllViewResolvers().size() == 1);
+        // only the provider who prices bathroom cleaning
+        assertEquals(List.of(21), providerIds(list));
+        tap(providers, R.id.placeholder_providers, 0, R.id.provider_row);
         Intent profile = shadowOf(providers).getNextStartedActivity();
-        assertEquals(22, profile.getIntExtra("provider_id", 0));
+        assertEquals(21, profile.getIntExtra("provider_id", 0));
         assertEquals("PRICING_PROVIDER_TAG", profile.getStringExtra("KEY_PRICING_TAG"));
         assertEquals("Fixed", profile.getStringExtra("price_type"));
     }
