@@ -15,9 +15,12 @@ import com.drarovel.all_in_one.R;
 import com.drarovel.all_in_one.TestBackend;
 import com.drarovel.all_in_one.handyman.Models.ModelServiceList;
 import com.drarovel.all_in_one.handyman.database.DataBaseStore;
+import com.drarovel.all_in_one.handyman.handyman_ui.HandyManSpecificTripDetails;
 import com.drarovel.all_in_one.handyman.handyman_ui.PaymentModeActivity;
 import com.drarovel.all_in_one.handyman.handyman_ui.PromoActivity;
 import com.drarovel.all_in_one.multiService.ui.NewCardListActivity;
+
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -116,5 +119,18 @@ public class HandymanCartTest {
         assertEquals("VISA **** **** **** 4242", cardList.getAdapter().getItem(0));
         cardList.performItemClick(null, 0, 0);
         assertEquals("301", shadowOf(cards).getResultIntent().getStringExtra("card_id"));
+    }
+
+    @Test
+    public void aBookingOpensWithItsProviderServicesAndAmount() {
+        HandymanTestSupport.logIn(backend);
+        backend.server.data.getAsJsonObject("handyman").getAsJsonArray("bookings").add(JsonParser.parseString("{\"id\":1,\"user_id\":1,"
+                + "\"segment_id\":5,\"provider_id\":13,\"slot_id\":13101,\"booking_date\":\"2026-12-21\",\"final_amount\":\"40.00\","
+                + "\"services\":[{\"service_id\":2,\"quantity\":1}]}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HandyManSpecificTripDetails.class).putExtra("order_id", 1);
+        HandyManSpecificTripDetails details = Robolectric.buildActivity(HandyManSpecificTripDetails.class, intent).setup().get();
+        TextView text = details.findViewById(R.id.details_text);
+        await(() -> text.getText().length() > 0);
+        assertEquals("2026-12-21\nMeena Das\n1 x Pipe fitting\n40.00", text.getText().toString());
     }
 }
