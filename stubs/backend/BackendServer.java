@@ -92,6 +92,7 @@ public class BackendServer {
     public BackendServer(JsonObject data) {
         this.data = data;
         MultiServiceRoutes.register(this);
+        TaxiRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 (port 0 picks a free one) with the seed data file. */

@@ -131,7 +131,7 @@ public class AddChildDetail extends BaseActivity implements ApiManagerNew.APIFET
                             now.get(Calendar.DAY_OF_MONTH)
                     );
                     // The minimum is today, so only today or later can be picked.
-                    dpd.setMinDate(now);
+                    dpd.setMaxDate(now);
                     dpd.setCancelText("" + getResources().getString(R.string.cancel));
                     dpd.setOkText("" + getResources().getString(R.string.ok));
                     dpd.setAccentColor(getResources().getColor(R.color.colorPrimary));

@@ -39,26 +39,26 @@ public class Email_VerifyOtp extends BaseActivity implements ApiManagerNew.APIFE
     public static String SIGNUP_VERIFIER = "1";
     public static String FORGOT_VERIFIER = "2";
 
-    @Bind(R.id_2.back)
+    @Bind(R.id.back)
     ImageView back;
-    @Bind(R.id_2.email_layout)
+    @Bind(R.id.email_layout)
     CardView email_layout;
 
-    @Bind(R.id_2.otp_generate)
+    @Bind(R.id.otp_generate)
     Button otp_generate;
-    @Bind(R.id_2.edt_enter_email)
+    @Bind(R.id.edt_enter_email)
     EditText edt_enter_email;
 
-    @Bind(R.id_2.layout_otp)
+    @Bind(R.id.layout_otp)
     CardView layout_otp;
 
-    @Bind(R.id_2.register_otp)
+    @Bind(R.id.register_otp)
     LinearLayout otp_register;
 
-    @Bind(R.id_2.reenter_email)
+    @Bind(R.id.reenter_email)
     TextView reenterButton;
 
-    @Bind(R.id_2.edit_verify_otp_email)
+    @Bind(R.id.edit_verify_otp_email)
     EditText edit_verify_otp_email;
 
     GsonBuilder gsonBuilder;
@@ -162,6 +162,8 @@ public class Email_VerifyOtp extends BaseActivity implements ApiManagerNew.APIFE
 
                 HashMap<String, String> body = new HashMap<>();
                 body.put("type", VERIFIER_TYPE + "");
+                body.put("for", "EMAIL");
+                body.put("user_name", input_email);
                 try {
 
                     apiManager._post_with_secreteonly("OTP", "https://api.example/multi-service/public/api/user/otp", body, sessionManager);

@@ -1,0 +1,30 @@
+package com.drarovel.all_in_one.multiService.model;
+
+/**
+ * The OTP reply (user/otp): the code sent and whether the screen may fill it in itself.
+ */
+public class ModelOTPVerifier {
+    private String message;
+    private DataBean data;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String otp;
+        private boolean auto_fill;
+
+        public String getOtp() {
+            return otp;
+        }
+
+        public boolean isAuto_fill() {
+            return auto_fill;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.drarovel.all_in_one.taxi.activities;
+
+/**
+ * The fare screen, in its plainest form.
+ */
+public class FareActivity extends PlainActivity {
+}

@@ -1,0 +1,285 @@
+/*
+ * Part of the backend stand-in: the taxi endpoints (address of a point, log out, bookings with the
+ * sections their state switches on, cancel, invoice mail, e-mail OTP, favourite drivers, family
+ * members, trip history paged by next_url), working on the "taxi" data.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Random;
+
+class TaxiRoutes {
+
+    static final int PAGE_SIZE = 2;
+
+    static void register(BackendServer s) {
+        JsonObject taxi = s.data.getAsJsonObject("taxi");
+
+        // The address of the nearest known place.
+        s.route("user/location", call -> {
+            double lat = Double.parseDouble(call.require("latitude"));
+            double lng = Double.parseDouble(call.require("longitude"));
+            JsonObject nearest = null;
+            double best = Double.MAX_VALUE;
+            for (JsonElement e : taxi.getAsJsonArray("places")) {
+                JsonObject p = e.getAsJsonObject();
+                double d = Math.hypot(p.get("latitude").getAsDouble() - lat, p.get("longitude").getAsDouble() - lng);
+                if (d < best) {
+                    best = d;
+                    nearest = p;
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("address", nearest.get("address"));
+            return reply;
+        });
+
+        s.route("user/logout", call -> {
+            call.user();
+            s.revokeToken(call);
+            call.message = "Logged out.";
+            return new JsonObject();
+        });
+
+        s.route("user/booking/history/detail", call -> details(booking(taxi, call, call.require("booking_id")), taxi));
+
+        s.route("user/cancel-reasons", call -> {
+            JsonObject booking = booking(taxi, call, call.require("booking_id"));
+            String segment = call.require("segment_id");
+            JsonArray reasons = new JsonArray();
+            for (JsonElement e : taxi.getAsJsonArray("cancel_reasons")) {
+                if (e.getAsJsonObject().get("segment_id").getAsString().equals(segment)) {
+                    reasons.add(e);
+                }
+            }
+            int status = status(booking);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("cancel_charges", status == 1002 || status == 1003 ? taxi.get("cancel_charges").getAsString() : "0");
+            reply.add("response_data", reasons);
+            return reply;
+        });
+
+        s.route("user/booking/cancel", call -> {
+            JsonObject booking = booking(taxi, call, call.require("booking_id"));
+            Data.byId(taxi.getAsJsonArray("cancel_reasons"), Integer.parseInt(call.require("cancel_reason_id")));
+            if (status(booking) > 1003) {
+                throw new BackendServer.Failure("This booking can no longer be cancelled.");
+            }
+            booking.addProperty("booking_status", "1006");
+            booking.addProperty("cancel_reason_id", call.param("cancel_reason_id"));
+            call.message = "Booking cancelled.";
+            return new JsonObject();
+        });
+
+        s.route("user/booking/invoice/*", call -> {
+            String id = call.path.substring(call.path.lastIndexOf('/') + 1);
+            JsonObject booking = booking(taxi, call, id);
+            String email = call.require("email");
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                throw new BackendServer.Failure("The email must be a valid email address.");
+            }
+            if (status(booking) != 1005) {
+                throw new BackendServer.Failure("The invoice is ready once the ride is completed.");
+            }
+            JsonObject mail = new JsonObject();
+            mail.addProperty("booking_id", id);
+            mail.addProperty("email", email);
+            taxi.getAsJsonArray("invoice_mails").add(mail);
+            call.message = "Invoice sent to " + email + ".";
+            return new JsonObject();
+        });
+
+        // A new code for the address; the configuration's demo mode lets the screen fill it in.
+        s.route("user/otp", call -> {
+            String address = call.require("user_name");
+            if ("EMAIL".equals(call.param("for")) && !address.contains("@")) {
+                throw new BackendServer.Failure("The user name must be a valid email address.");
+            }
+            String otp = String.format("%04d", new Random().nextInt(10000));
+            taxi.getAsJsonObject("otps").addProperty(address, otp);
+            call.message = "OTP sent to " + address + ".";
+            JsonObject reply = new JsonObject();
+            reply.addProperty("otp", otp);
+            reply.addProperty("auto_fill", s.data.getAsJsonObject("configuration").getAsJsonObject("general_config").get("demo").getAsBoolean());
+            return reply;
+        });
+
+        s.route("user/favourite/drivers", call -> favourites(taxi, call, false));
+        s.route("user/favouritedrivers", call -> {
+            call.require("checkout");
+            return favourites(taxi, call, true);
+        });
+
+        s.route("user/ListFamilyMember", call -> {
+            int user = call.user().get("id").getAsInt();
+            JsonArray members = new JsonArray();
+            for (JsonElement e : taxi.getAsJsonArray("family_members")) {
+                if (e.getAsJsonObject().get("user_id").getAsInt() == user) {
+                    members.add(e);
+                }
+            }
+            return members;
+        });
+
+        s.route("user/AddFamilyMember", call -> {
+            int user = call.user().get("id").getAsInt();
+            JsonObject member = new JsonObject();
+            member.addProperty("id", taxi.get("next_member_id").getAsInt());
+            taxi.addProperty("next_member_id", member.get("id").getAsInt() + 1);
+            member.addProperty("user_id", user);
+            member.addProperty("name", call.require("name"));
+            member.addProperty("phoneNumber", call.require("phoneNumber"));
+            String age = call.require("age");
+            if (!age.matches("\\d{1,3}")) {
+                throw new BackendServer.Failure("The age must be a number.");
+            }
+            member.addProperty("age", age);
+            if (!call.require("gender").matches("[12]")) {
+                throw new BackendServer.Failure("The gender is invalid.");
+            }
+            member.addProperty("gender", call.param("gender"));
+            member.addProperty("dob", call.param("dob"));
+            member.addProperty("notes", call.param("notes"));
+            if (!"1".equals(call.param("child_terms"))) {
+                throw new BackendServer.Failure("Please accept the terms for the family member.");
+            }
+            taxi.getAsJsonArray("family_members").add(member);
+            call.message = member.get("name").getAsString() + " added.";
+            return member;
+        });
+
+        s.route("user/DeleteFamilyMember", call -> {
+            int user = call.user().get("id").getAsInt();
+            JsonArray members = taxi.getAsJsonArray("family_members");
+            JsonObject member = Data.byId(members, Integer.parseInt(call.require("id")));
+            if (member.get("user_id").getAsInt() != user) {
+                throw new BackendServer.Failure("No record with id " + call.param("id") + ".");
+            }
+            members.remove(member);
+            call.message = member.get("name").getAsString() + " removed.";
+            return new JsonObject();
+        });
+
+        // Past bookings of a segment, newest first, PAGE_SIZE a page; next_url names the next page.
+        s.route("user/booking/history", call -> {
+            int user = call.user().get("id").getAsInt();
+            String segment = call.param("segment_id") == null ? "1" : call.param("segment_id");
+            int page = call.param("page") == null ? 1 : Integer.parseInt(call.param("page"));
+            JsonArray past = new JsonArray();
+            for (JsonElement e : taxi.getAsJsonArray("bookings")) {
+                JsonObject b = e.getAsJsonObject();
+                if (b.get("user_id").getAsInt() == user && b.get("segment_id").getAsString().equals(segment) && status(b) >= 1005) {
+                    past.add(row(b));
+                }
+            }
+            if (past.size() == 0) {
+                throw new BackendServer.Failure("No past rides.");
+            }
+            JsonArray rows = new JsonArray();
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(past.size(), page * PAGE_SIZE); i++) {
+                rows.add(past.get(past.size() - 1 - i));
+            }
+            JsonObject extra = new JsonObject();
+            extra.addProperty("next_url", page * PAGE_SIZE < past.size()
+                    ? "https://api.example" + BackendServer.API + "user/booking/history?page=" + (page + 1) : "");
+            JsonObject reply = new JsonObject();
+            reply.add("booking_data", rows);
+            reply.add("extra_data", extra);
+            return reply;
+        });
+    }
+
+    static JsonObject booking(JsonObject taxi, BackendServer.Call call, String id) {
+        JsonObject booking = Data.byId(taxi.getAsJsonArray("bookings"), Integer.parseInt(id));
+        if (booking.get("user_id").getAsInt() != call.user().get("id").getAsInt()) {
+            throw new BackendServer.Failure("No record with id " + id + ".");
+        }
+        return booking;
+    }
+
+    static int status(JsonObject booking) {
+        return booking.get("booking_status").getAsInt();
+    }
+
+    static String statusText(int status) {
+        switch (status) {
+            case 1001: return "Looking for a driver";
+            case 1002: return "Driver on the way";
+            case 1003: return "Driver arrived";
+            case 1004: return "Ride started";
+            case 1005: return "Ride completed";
+            case 1006: return "Cancelled by you";
+            default: return "No driver found";
+        }
+    }
+
+    static JsonObject pair(String label, String value) {
+        JsonObject p = new JsonObject();
+        p.addProperty("highlighted_text", label);
+        p.addProperty("value_text", value);
+        return p;
+    }
+
+    static JsonObject section(boolean visible, JsonElement data) {
+        JsonObject section = new JsonObject();
+        section.addProperty("visibility", visible);
+        section.add("data", data);
+        return section;
+    }
+
+    /** The sections of the details screen, switched on by the booking's state. */
+    static JsonObject details(JsonObject b, JsonObject taxi) {
+        int status = status(b);
+        JsonObject map = new JsonObject();
+        map.add("map_image", b.get("map_image"));
+        JsonObject d = new JsonObject();
+        d.add("holder_map_image", section(!b.get("map_image").getAsString().isEmpty(), map));
+        d.add("holder_booking_description", section(true, pair(b.get("vehicle").getAsString() + " \u00b7 " + b.get("created_at").getAsString(), statusText(status))));
+        d.add("holder_pickdrop_location", section(true, pair(b.get("pickup").getAsString(), b.get("drop").getAsString())));
+        boolean member = b.has("family_member_id");
+        JsonObject m = member ? Data.byId(taxi.getAsJsonArray("family_members"), b.get("family_member_id").getAsInt()) : null;
+        d.add("holder_family_member", section(member, member ? pair(m.get("name").getAsString(), m.get("phoneNumber").getAsString()) : null));
+        boolean driver = b.has("driver_id") && status >= 1002 && status <= 1005;
+        JsonObject dr = driver ? Data.byId(taxi.getAsJsonArray("drivers"), b.get("driver_id").getAsInt()) : null;
+        d.add("holder_driver", section(driver, driver ? pair(dr.get("name").getAsString(), dr.get("vehicle_number").getAsString() + "  \u2605 " + dr.get("rating").getAsString()) : null));
+        d.add("holder_metering", section(status == 1004 || status == 1005, pair(b.get("distance").getAsString(), b.get("duration").getAsString())));
+        d.add("holder_receipt", section(status == 1005, b.get("receipt")));
+        JsonObject buttons = new JsonObject();
+        buttons.addProperty("track", status >= 1002 && status <= 1004);
+        buttons.addProperty("cancel", status <= 1003);
+        buttons.addProperty("mail_invoice", status == 1005);
+        buttons.addProperty("support", true);
+        buttons.addProperty("coupon", status <= 1003);
+        d.add("button_visibility", buttons);
+        return d;
+    }
+
+    /** A history row. */
+    static JsonObject row(JsonObject b) {
+        JsonObject r = new JsonObject();
+        r.add("id", b.get("id"));
+        r.add("pickup", b.get("pickup"));
+        r.add("drop", b.get("drop"));
+        r.add("created_at", b.get("created_at"));
+        r.addProperty("status_text", statusText(status(b)));
+        return r;
+    }
+
+    static JsonArray favourites(JsonObject taxi, BackendServer.Call call, boolean onlineOnly) {
+        JsonObject user = call.user();
+        JsonArray drivers = new JsonArray();
+        for (JsonElement e : taxi.getAsJsonArray("favourite_drivers")) {
+            JsonObject driver = Data.byId(taxi.getAsJsonArray("drivers"), e.getAsJsonObject().get("driver_id").getAsInt());
+            if (e.getAsJsonObject().get("user_id").equals(user.get("id")) && (!onlineOnly || driver.get("online").getAsBoolean())) {
+                drivers.add(driver);
+            }
+        }
+        if (drivers.size() == 0) {
+            throw new BackendServer.Failure(onlineOnly ? "None of your favourite drivers is online." : "No favourite driver yet.");
+        }
+        return drivers;
+    }
+}
