@@ -44,6 +44,38 @@ class TaxiRoutes {
             return new JsonObject();
         });
 
+        // The service types; each rental package's vehicles are priced from its hours and the
+        // vehicle's hourly rate.
+        s.route("user/cars", call -> {
+            call.user();
+            JsonArray types = new JsonArray();
+            for (JsonElement e : taxi.getAsJsonArray("service_types")) {
+                JsonObject type = e.getAsJsonObject().deepCopy();
+                for (JsonElement p : type.getAsJsonArray("package")) {
+                    JsonObject pack = p.getAsJsonObject();
+                    JsonArray vehicles = new JsonArray();
+                    for (JsonElement v : taxi.getAsJsonArray("vehicles")) {
+                        JsonObject vehicle = v.getAsJsonObject().deepCopy();
+                        double fare = vehicle.get("base_fare").getAsDouble() + vehicle.get("hourly_rate").getAsDouble() * pack.get("hours").getAsInt();
+                        vehicle.addProperty("estimate_fase", Data.money(fare));
+                        vehicle.addProperty("service_type_id", type.get("id").getAsInt());
+                        JsonObject card = new JsonObject();
+                        card.add("base_fare", vehicle.get("base_fare"));
+                        vehicle.add("price_card", new JsonArray());
+                        vehicle.getAsJsonArray("price_card").add(card);
+                        vehicles.add(vehicle);
+                    }
+                    pack.add("vehicles", vehicles);
+                }
+                types.add(type);
+            }
+            JsonObject responseData = new JsonObject();
+            responseData.add("service_types", types);
+            JsonObject reply = new JsonObject();
+            reply.add("response_data", responseData);
+            return reply;
+        });
+
         s.route("user/booking/history/detail", call -> details(booking(taxi, call, call.require("booking_id")), taxi));
 
         s.route("user/cancel-reasons", call -> {

@@ -36,6 +36,7 @@ public class ModelAppConfiguration implements Serializable {
         private CustomerSupportBean customer_support;
         private String add_card_option;
         private List<PaymentOptionBean> paymentOption;
+        private List<SegmentsBean> segments;
 
         public GeneralConfigBean getGeneral_config() {
             return general_config;
@@ -83,6 +84,24 @@ public class ModelAppConfiguration implements Serializable {
 
         public List<PaymentOptionBean> getPaymentOption() {
             return paymentOption;
+        }
+
+        public List<SegmentsBean> getSegments() {
+            return segments;
+        }
+
+        /** A service segment of the taxi home (taxi, delivery...). */
+        public static class SegmentsBean implements Serializable {
+            private String name;
+            private String slug;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getSlug() {
+                return slug;
+            }
         }
 
         public static class GeneralConfigBean implements Serializable {

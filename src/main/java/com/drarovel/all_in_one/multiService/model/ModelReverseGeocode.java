@@ -12,9 +12,14 @@ public class ModelReverseGeocode {
 
     public static class DataBean {
         private String address;
+        private String country_code;
 
         public String getAddress() {
             return address;
+        }
+
+        public String getCountry_code() {
+            return country_code;
         }
     }
 }

@@ -28,7 +28,6 @@ import butterknife.ButterKnife;
 import com.drarovel.all_in_one.R;
 import com.drarovel.all_in_one.multiService.model.ModelAppConfiguration;
 import com.drarovel.all_in_one.multiService.model.ModelReverseGeocode;
-import com.drarovel.all_in_one.multiService.ui.WalletFragment;
 import com.drarovel.all_in_one.multiService.ui.setting.AboutActivity;
 import com.drarovel.all_in_one.multiService.ui.setting.NotificationActivity;
 import com.drarovel.all_in_one.multiService.ui.setting.ReferAndEarnActivity;
@@ -264,7 +263,7 @@ public class ModuleSelectionScreen extends com.drarovel.all_in_one.multiService.
                 break;
             }
             case "wallet-activity":
-                startActivity(new Intent(this, WalletFragment.class));
+                startActivity(new Intent(this, WalletActivity.class));
                 drawerLayout.closeDrawers();
                 break;
 
@@ -319,7 +318,6 @@ public class ModuleSelectionScreen extends com.drarovel.all_in_one.multiService.
                     mEmailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.report_issue));
                     mEmailIntent.putExtra(Intent.EXTRA_TEXT, "");
                     startActivity(Intent.createChooser(mEmailIntent, "" + getResources().getString(R.string.send_email)));
-                    mEmailIntent.setType("text/plain");
                 } catch (Exception ex) {
                     Toast.makeText(this, "" + ex.getMessage(), Toast.LENGTH_SHORT).show();
                 }
