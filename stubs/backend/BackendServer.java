@@ -95,6 +95,7 @@ public class BackendServer {
         AccountRoutes.register(this);
         FoodRoutes.register(this);
         HandymanRoutes.register(this);
+        TaxiRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 (port 0 picks a free one) with the seed data file. */

@@ -3,12 +3,20 @@ package com.drarovel.all_in_one.multiService.model;
 import java.util.List;
 
 /**
- * Reply of the cancel-reasons request: the charge and the reasons to choose from.
+ * The cancel reasons reply (user/cancel-reasons): the charge for cancelling and the reasons to pick.
  */
 public class ModelCancelReasion {
-
     private String result;
+    private String message;
     private DataBean data;
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 
     public DataBean getData() {
         return data;
