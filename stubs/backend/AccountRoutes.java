@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in: accounts (login, demo login, OTPs, registration, password reset,
- * user details, logout), the service segments near a point, runtime strings, the wallet balance,
- * the PayPal page, and Google's geocode web API answered from a small place table.
+ * user details, logout), the service segments near a point, runtime strings, the PayPal page,
+ * and Google's geocode web API answered from a small place table.
  */
 package backend;
 
@@ -127,12 +127,6 @@ class AccountRoutes {
             s.revokeToken(call);
             call.message = "Logged out.";
             return new JsonObject();
-        });
-
-        s.route("user/wallet/transaction", call -> {
-            JsonObject reply = new JsonObject();
-            reply.add("wallet_money", call.user().get("wallet_money"));
-            return reply;
         });
 
         s.route("user/paypal", call -> {

@@ -4,8 +4,13 @@ package com.drarovel.all_in_one.multiService.model;
  * The OTP reply (user/otp): the code sent and whether the screen may fill it in itself.
  */
 public class ModelOTPVerifier {
+    private String result;
     private String message;
     private DataBean data;
+
+    public String getResult() {
+        return result;
+    }
 
     public String getMessage() {
         return message;

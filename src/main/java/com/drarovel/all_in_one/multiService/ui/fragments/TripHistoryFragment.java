@@ -78,11 +78,19 @@ public class TripHistoryFragment extends Fragment implements TripSegment.onClick
     @Override
     public void onClick(String segment, int segmentId) {
         segments.refresh();
+        String slug = segment;
+        for (ModelMultService.DataBean cell : data.getData()) {
+            for (ModelMultService.DataBean.CellContentsBean bean : cell.getCell_contents()) {
+                if (bean.getId() == segmentId) {
+                    slug = bean.getTitle();
+                }
+            }
+        }
         Fragment history;
         if ("FOOD".equals(segment)) {
-            history = new FoodListHistoryFragment();
+            history = new FoodListHistoryFragment(slug);
         } else if ("GROCERY".equals(segment)) {
-            history = new GroceryListHistoryFragment();
+            history = new GroceryListHistoryFragment(slug);
         } else if ("TAXI".equals(segment) || "DELIVERY".equals(segment)) {
             history = new TripHistoryTaxiFragment();
         } else {
