@@ -19,8 +19,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -44,6 +42,7 @@ import com.drarovel.all_in_one.food.foodUi.main.FoodMainActivity;
 import com.drarovel.all_in_one.food.foodUi.order.FoodListHistoryFragment;
 import com.drarovel.all_in_one.food.foodUi.order.FoodOrderHistoryDetails;
 import com.drarovel.all_in_one.food.foodUi.product.FoodMainDescriptionActivity;
+import com.drarovel.all_in_one.food.foodUi.searchResto.SearchRestoActivity;
 import com.drarovel.all_in_one.multiService.utils.SessionManager;
 import com.drarovel.all_in_one.taxi.activities.WalletActivity;
 import com.google.gson.JsonObject;
@@ -98,6 +97,13 @@ public class FoodJobsTest {
         activity.onNextPage();
         await(() -> rv.getAdapter().getItemCount() == 6);
         assertEquals("Tandoor Corner", ((TextView) row(rv, 5).findViewById(R.id.txt_dish_name)).getText().toString());
+        click(activity.findViewById(R.id.llout_search));
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        SearchRestoActivity searching = Robolectric.buildActivity(SearchRestoActivity.class, search).setup().get();
+        ((EditText) searching.findViewById(R.id.edt_search)).setText("curry");
+        RecyclerView found = searching.findViewById(R.id.rv_list);
+        await(() -> found.getAdapter().getItemCount() == 1);
+        assertEquals("Curry House", ((TextView) row(found, 0).findViewById(R.id.txt_dish_name)).getText().toString());
         click(row(rv, 2).findViewById(R.id.root_resto));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FoodMainDescriptionActivity.class.getName(), next.getComponent().getClassName());
@@ -118,10 +124,7 @@ public class FoodJobsTest {
 
     @Test
     public void addsAnAddressAtTheMapCentre() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(28.62);
-        here.setLongitude(77.21);
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        FoodTestSupport.lastLocation(28.62, 77.21);
         AddAddressActivity activity = Robolectric.buildActivity(AddAddressActivity.class,
                 new Intent(context, AddAddressActivity.class).setType("addLocation")).setup().get();
         Address line = new Address(Locale.US);

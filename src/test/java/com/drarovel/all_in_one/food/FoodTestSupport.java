@@ -1,5 +1,10 @@
 package com.drarovel.all_in_one.food;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +33,14 @@ class FoodTestSupport {
 
     static NetworkService service() {
         return app().applicationComponent.getNetworkService();
+    }
+
+    /** The device's last known GPS fix. */
+    static void lastLocation(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     /** Clicks and lets the screen settle (ButterKnife's click guard re-arms on the main looper). */
