@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.drarovel.all_in_one.R;
 import com.drarovel.all_in_one.TestBackend;
@@ -39,6 +40,7 @@ import com.drarovel.all_in_one.common.paymentGateways.TelrActivity;
 import com.drarovel.all_in_one.common.searchLocation.SearchLocationActivity;
 import com.drarovel.all_in_one.food.foodUi.cart.CartActivity;
 import com.drarovel.all_in_one.food.foodUi.main.FoodMainActivity;
+import com.drarovel.all_in_one.food.foodUi.main.FoodMainFragment;
 import com.drarovel.all_in_one.food.foodUi.order.FoodListHistoryFragment;
 import com.drarovel.all_in_one.food.foodUi.order.FoodOrderHistoryDetails;
 import com.drarovel.all_in_one.food.foodUi.product.FoodMainDescriptionActivity;
@@ -108,6 +110,23 @@ public class FoodJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FoodMainDescriptionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SEGMENT, next.getIntExtra("segment_id", 0));
+    }
+
+    @Test
+    public void theHomeTabFragmentListsTheRestaurantsAndChangesAddress() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FoodMainFragment fragment = new FoodMainFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("segment_id", SEGMENT);
+        args.putDouble("lat", HOME.latitude);
+        args.putDouble("lng", HOME.longitude);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView rv = fragment.getView().findViewById(R.id.rv_list);
+        await(() -> rv.getAdapter().getItemCount() == 5);
+        fragment.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("address", new SelectedAddress("", 19.0760, 72.8777, "Mumbai")));
+        await(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals("Mumbai", ((TextView) fragment.getView().findViewById(R.id.txt_address)).getText().toString());
     }
 
     @Test
@@ -230,7 +249,7 @@ public class FoodJobsTest {
     }
 
     @Test
-    public void listsOrdersThenShowsDetailsTrackingAndCancels() {
+    public void listsOrdersThenShowsDetailsTrackingAndCancels() throws Exception {
         assertEquals("1", placeOrder(session, "[{\"product_variant_id\":201,\"quantity\":2}]", 1));
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FoodListHistoryFragment fragment = new FoodListHistoryFragment("FOOD");
@@ -241,6 +260,13 @@ public class FoodJobsTest {
         RecyclerView rv = fragment.getView().findViewById(R.id.rv_list);
         await(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("Curry House", ((TextView) row(rv, 0).findViewById(R.id.txt_resto_name)).getText().toString());
+        assertEquals("1", placeOrder(session, "[{\"product_variant_id\":401,\"quantity\":3}]", 1));
+        SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swiperefreshLayout);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();   // pull to refresh
+        await(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(2, rv.getAdapter().getItemCount());
         click(row(rv, 0).findViewById(R.id.txt_resto_name));
         Intent open = shadowOf(host).getNextStartedActivity();
 
