@@ -225,7 +225,6 @@ public class CartResponse {
             }
 
             public static class ArrOptionBean implements Serializable {
-                private int id;
                 private String option_name;
 
                 public String getOption_name() {

@@ -28,7 +28,6 @@ public class FoodOrderDetails {
         private String order_no;
         private String order_status;
         private String order_date;
-        private String store_name;
         private String address;
         private String currency;
         private boolean time_charges_enable;
@@ -51,10 +50,6 @@ public class FoodOrderDetails {
 
         public String getOrder_date() {
             return order_date;
-        }
-
-        public String getStore_name() {
-            return store_name;
         }
 
         public String getAddress() {
@@ -87,7 +82,6 @@ public class FoodOrderDetails {
 
         public static class ArrActionBean {
             private boolean tracking;
-            private boolean cancel;
 
             public boolean isTracking() {
                 return tracking;
