@@ -19,8 +19,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -28,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.drarovel.all_in_one.R;
 import com.drarovel.all_in_one.TestBackend;
@@ -41,9 +40,11 @@ import com.drarovel.all_in_one.common.paymentGateways.TelrActivity;
 import com.drarovel.all_in_one.common.searchLocation.SearchLocationActivity;
 import com.drarovel.all_in_one.food.foodUi.cart.CartActivity;
 import com.drarovel.all_in_one.food.foodUi.main.FoodMainActivity;
+import com.drarovel.all_in_one.food.foodUi.main.FoodMainFragment;
 import com.drarovel.all_in_one.food.foodUi.order.FoodListHistoryFragment;
 import com.drarovel.all_in_one.food.foodUi.order.FoodOrderHistoryDetails;
 import com.drarovel.all_in_one.food.foodUi.product.FoodMainDescriptionActivity;
+import com.drarovel.all_in_one.food.foodUi.searchResto.SearchRestoActivity;
 import com.drarovel.all_in_one.multiService.utils.SessionManager;
 import com.drarovel.all_in_one.taxi.activities.WalletActivity;
 import com.google.gson.JsonObject;
@@ -98,10 +99,34 @@ public class FoodJobsTest {
         activity.onNextPage();
         await(() -> rv.getAdapter().getItemCount() == 6);
         assertEquals("Tandoor Corner", ((TextView) row(rv, 5).findViewById(R.id.txt_dish_name)).getText().toString());
+        click(activity.findViewById(R.id.llout_search));
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        SearchRestoActivity searching = Robolectric.buildActivity(SearchRestoActivity.class, search).setup().get();
+        ((EditText) searching.findViewById(R.id.edt_search)).setText("curry");
+        RecyclerView found = searching.findViewById(R.id.rv_list);
+        await(() -> found.getAdapter().getItemCount() == 1);
+        assertEquals("Curry House", ((TextView) row(found, 0).findViewById(R.id.txt_dish_name)).getText().toString());
         click(row(rv, 2).findViewById(R.id.root_resto));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FoodMainDescriptionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SEGMENT, next.getIntExtra("segment_id", 0));
+    }
+
+    @Test
+    public void theHomeTabFragmentListsTheRestaurantsAndChangesAddress() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FoodMainFragment fragment = new FoodMainFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("segment_id", SEGMENT);
+        args.putDouble("lat", HOME.latitude);
+        args.putDouble("lng", HOME.longitude);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView rv = fragment.getView().findViewById(R.id.rv_list);
+        await(() -> rv.getAdapter().getItemCount() == 5);
+        fragment.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("address", new SelectedAddress("", 19.0760, 72.8777, "Mumbai")));
+        await(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals("Mumbai", ((TextView) fragment.getView().findViewById(R.id.txt_address)).getText().toString());
     }
 
     @Test
@@ -118,10 +143,7 @@ public class FoodJobsTest {
 
     @Test
     public void addsAnAddressAtTheMapCentre() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(28.62);
-        here.setLongitude(77.21);
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        FoodTestSupport.lastLocation(28.62, 77.21);
         AddAddressActivity activity = Robolectric.buildActivity(AddAddressActivity.class,
                 new Intent(context, AddAddressActivity.class).setType("addLocation")).setup().get();
         Address line = new Address(Locale.US);
@@ -227,7 +249,7 @@ public class FoodJobsTest {
     }
 
     @Test
-    public void listsOrdersThenShowsDetailsTrackingAndCancels() {
+    public void listsOrdersThenShowsDetailsTrackingAndCancels() throws Exception {
         assertEquals("1", placeOrder(session, "[{\"product_variant_id\":201,\"quantity\":2}]", 1));
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FoodListHistoryFragment fragment = new FoodListHistoryFragment("FOOD");
@@ -238,6 +260,13 @@ public class FoodJobsTest {
         RecyclerView rv = fragment.getView().findViewById(R.id.rv_list);
         await(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("Curry House", ((TextView) row(rv, 0).findViewById(R.id.txt_resto_name)).getText().toString());
+        assertEquals("1", placeOrder(session, "[{\"product_variant_id\":401,\"quantity\":3}]", 1));
+        SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swiperefreshLayout);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();   // pull to refresh
+        await(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(2, rv.getAdapter().getItemCount());
         click(row(rv, 0).findViewById(R.id.txt_resto_name));
         Intent open = shadowOf(host).getNextStartedActivity();
 
