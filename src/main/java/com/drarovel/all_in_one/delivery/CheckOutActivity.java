@@ -594,6 +594,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         // posted afterwards.
         Constants.rideLoaderActivity = 0;
         mHandler.removeCallbacks(mRunnable);
+        mHandler.removeCallbacks(mRunnableNew);
         pulsator.stop();
         loadingLayout.setVisibility(View.GONE);
         reset(flag);

@@ -46,8 +46,7 @@ public class TaxiHomeTest {
     public TestBackend backend = new TestBackend();
 
     private ModuleSelectionScreen openHome() {
-        SessionManager session = logIn(backend);
-        session.createLoginSession("1", "Asha", "Verma", "asha@example.com", "", "+919876543210", "+91", "null", "2", "2", "1", "1", "INR", "IN");
+        logIn(backend);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(12.9760);

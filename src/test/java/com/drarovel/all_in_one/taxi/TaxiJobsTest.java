@@ -47,8 +47,9 @@ public class TaxiJobsTest {
     public TestBackend backend = new TestBackend();
 
     /** Logs user 1 in with the stand-in's configuration in the session. */
-    static SessionManager logIn(TestBackend backend) {
+    public static SessionManager logIn(TestBackend backend) {
         SessionManager session = backend.logIn(1);
+        session.createLoginSession("1", "Asha", "Verma", "asha@example.com", "", "+919876543210", "+91", "null", "2", "2", "1", "1", "INR", "IN");
         session.setAppConfig("{\"result\":\"1\",\"data\":" + backend.server.data.get("configuration") + "}");
         return session;
     }
@@ -59,7 +60,7 @@ public class TaxiJobsTest {
     }
 
     /** The row views of a list, laid out. */
-    static View row(PlaceHolderView list, int index) {
+    public static View row(PlaceHolderView list, int index) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         return list.getChildAt(index);

@@ -99,6 +99,18 @@ public class ApiManagerNew {
         send(tag, new Request.Builder().url(url).post(body.build()), params);
     }
 
+    public void _post_image(String tag, String url, HashMap<String, String> params, HashMap<String, File> files, SessionManager sm) throws Exception {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            body.addFormDataPart(e.getKey(), "" + e.getValue());
+        }
+        for (Map.Entry<String, File> e : files.entrySet()) {
+            body.addFormDataPart(e.getKey(), e.getValue().getName(), RequestBody.create(MediaType.parse("image/*"), e.getValue()));
+        }
+        send(tag, new Request.Builder().url(url).post(body.build())
+                .header("Authorization", sm.getAccessToken()).header("locale", sm.getLanguage()), params);
+    }
+
     public void _getgoogleAPI(String tag, String url) throws Exception {
         send(tag, new Request.Builder().url(url).get(), null);
     }

@@ -1,0 +1,9 @@
+package com.drarovel.all_in_one.delivery;
+
+import com.drarovel.all_in_one.taxi.activities.PlainActivity;
+
+/**
+ * The delivery home, in its plainest form.
+ */
+public class MainScreenActivity extends PlainActivity {
+}
