@@ -10,9 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 class AccountRoutes {
@@ -20,9 +18,12 @@ class AccountRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     static void register(BackendServer s) {
-        // The last OTP sent to each phone number or e-mail, by OTP type ("1" register, "2" reset,
-        // "3" login), and the logins whose password may be reset.
-        Map<String, String> OTPS = new HashMap<>();
+        // The last OTP sent to each phone number or e-mail (kept in the data as "otps"), and the
+        // logins whose password may be reset.
+        if (!s.data.has("otps")) {
+            s.data.add("otps", new JsonObject());
+        }
+        JsonObject otps = s.data.getAsJsonObject("otps");
         Set<String> RESETS_ALLOWED = new HashSet<>();
         JsonArray users = s.data.getAsJsonArray("users");
 
@@ -51,9 +52,13 @@ class AccountRoutes {
             return token(s, demo);
         });
 
+        // OTP types: "1" a new account, "2" a password reset, "3" a login.
         s.route("user/otp", call -> {
             String type = call.require("type");
             String userName = call.require("user_name");
+            if ("EMAIL".equals(call.param("for")) && !userName.contains("@")) {
+                throw new BackendServer.Failure("The user name must be a valid email address.");
+            }
             boolean known = findUser(users, userName) != null;
             if ("1".equals(type) && known) {
                 throw new BackendServer.Failure("This account already exists.");
@@ -62,24 +67,25 @@ class AccountRoutes {
                 throw new BackendServer.Failure("No account is registered with " + userName + ".");
             }
             String otp = String.format("%04d", RANDOM.nextInt(10000));
-            OTPS.put(type + ":" + userName, otp);
+            otps.addProperty(userName, otp);
             if ("2".equals(type)) {
                 RESETS_ALLOWED.add(userName);
             }
             call.message = "OTP sent to " + userName + ".";
             JsonObject reply = new JsonObject();
             reply.addProperty("otp", otp);
-            reply.addProperty("auto_fill", false);
+            // In demo mode the app may fill the code in itself.
+            reply.add("auto_fill", s.data.getAsJsonObject("configuration").getAsJsonObject("general_config").get("demo"));
             return reply;
         });
 
         s.route("user/login/otp", call -> {
             String phone = call.require("phone");
-            String otp = OTPS.get("3:" + phone);
-            if (otp == null || !otp.equals(call.require("login_otp"))) {
+            JsonElement otp = otps.get(phone);
+            if (otp == null || !otp.getAsString().equals(call.require("login_otp"))) {
                 throw new BackendServer.Failure("The OTP is not valid.");
             }
-            OTPS.remove("3:" + phone);
+            otps.remove(phone);
             return token(s, findUser(users, phone));
         });
 

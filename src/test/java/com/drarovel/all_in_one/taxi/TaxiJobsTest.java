@@ -133,7 +133,7 @@ public class TaxiJobsTest {
     @Test
     public void emailOtpIsSentFilledInAndOpensThePasswordUpdate() {
         Email_VerifyOtp screen = requestOtp(Email_VerifyOtp.FORGOT_VERIFIER, "asha@example.com");
-        String sent = backend.server.data.getAsJsonObject("taxi").getAsJsonObject("otps").get("asha@example.com").getAsString();
+        String sent = backend.server.data.getAsJsonObject("otps").get("asha@example.com").getAsString();
         assertEquals(sent, ((EditText) screen.findViewById(R.id.edit_verify_otp_email)).getText().toString());
         screen.findViewById(R.id.register_otp).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();

@@ -88,6 +88,15 @@ public class ApiManagerNew {
     }
 
     public void _post_image_with_secreteonly(String tag, String url, HashMap<String, String> params, HashMap<String, File> files) throws Exception {
+        send(tag, new Request.Builder().url(url).post(multipart(params, files)), params);
+    }
+
+    public void _post_image(String tag, String url, HashMap<String, String> params, HashMap<String, File> files, SessionManager sm) throws Exception {
+        send(tag, new Request.Builder().url(url).post(multipart(params, files))
+                .header("Authorization", sm.getAccessToken()).header("locale", sm.getLanguage()), params);
+    }
+
+    private static RequestBody multipart(HashMap<String, String> params, HashMap<String, File> files) {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> e : params.entrySet()) {
             body.addFormDataPart(e.getKey(), "" + e.getValue());
@@ -96,19 +105,7 @@ public class ApiManagerNew {
             body.addFormDataPart(e.getKey(), e.getValue().getName(),
                     RequestBody.create(MediaType.parse("image/*"), e.getValue()));
         }
-        send(tag, new Request.Builder().url(url).post(body.build()), params);
-    }
-
-    public void _post_image(String tag, String url, HashMap<String, String> params, HashMap<String, File> files, SessionManager sm) throws Exception {
-        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            body.addFormDataPart(e.getKey(), "" + e.getValue());
-        }
-        for (Map.Entry<String, File> e : files.entrySet()) {
-            body.addFormDataPart(e.getKey(), e.getValue().getName(), RequestBody.create(MediaType.parse("image/*"), e.getValue()));
-        }
-        send(tag, new Request.Builder().url(url).post(body.build())
-                .header("Authorization", sm.getAccessToken()).header("locale", sm.getLanguage()), params);
+        return body.build();
     }
 
     public void _getgoogleAPI(String tag, String url) throws Exception {
