@@ -515,6 +515,12 @@ public class AddMoneyToWalletActivity extends BaseActivity implements ApiManager
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CustomMessageEB customMessageEB) {
         if (ID == 1) {

@@ -251,14 +251,14 @@ public class OneSignalServiceClass extends NotificationExtenderService {
                 if (nClass.getSegment_sub_group()!=null&&nClass.getSegment_sub_group()==2) {
 
                     EventBus.getDefault().post(new OrderNotification( nClass.getSegment_data().getOrder_id(),notication_id));
-                    generateNotification("" + nClass.getSegment_type(), osNotificationReceivedResult.payload.body.toString(), new Intent(this, MultiHomeScreenActivity.class).putExtra("notification", true).putExtra("segment_type", nClass.getSegment_type()).putExtra("type",nClass.getSegment_data().getType()).putExtra("order_status",nClass.getSegment_data().getOrder_status()).putExtra("order_id",nClass.getSegment_data().getOrder_id()).putExtra("delivered",nClass.getSegment_data().isOrder_delivered()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP),osNotificationReceivedResult.payload.largeIcon,notication_id);
+                    generateNotification("" + nClass.getSegment_type(), osNotificationReceivedResult.payload.body.toString(), new Intent(this, MultiHomeScreenActivity.class).putExtra("notification", true).putExtra("segment_type", nClass.getSegment_type()).putExtra("type",nClass.getSegment_data().getType()).putExtra("order_status",Integer.parseInt(nClass.getSegment_data().getOrder_status())).putExtra("order_id",nClass.getSegment_data().getOrder_id()).putExtra("delivered",nClass.getSegment_data().isOrder_delivered()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP),osNotificationReceivedResult.payload.largeIcon,notication_id);
 
                 }
                 else if (nClass.getSegment_type().equals("FOOD")) {
 
                     EventBus.getDefault().post(new OrderNotification( nClass.getSegment_data().getOrder_id(),notication_id));
-                    // Here order_status is parsed to an int, while the other branches pass it as
-                    // received. A non-numeric status throws and is caught by the outer handler.
+                    // order_status is parsed to an int, as the home screen reads it. A non-numeric
+                    // status throws and is caught by the outer handler.
                     generateNotification("" + nClass.getSegment_type(), osNotificationReceivedResult.payload.body.toString(), new Intent(this, MultiHomeScreenActivity.class).putExtra("notification", true).putExtra("segment_type", nClass.getSegment_type()).putExtra("delivered",nClass.getSegment_data().isOrder_delivered()).putExtra("order_status",Integer.parseInt(nClass.getSegment_data().getOrder_status())).putExtra("order_id",nClass.getSegment_data().getOrder_id()).putExtra("type",nClass.getSegment_data().getType()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP),osNotificationReceivedResult.payload.largeIcon,notication_id);
 
                 } else if (nClass.getSegment_group_id()==2) {
@@ -272,7 +272,7 @@ public class OneSignalServiceClass extends NotificationExtenderService {
                         generateNotification("" + nClass.getSegment_type(), osNotificationReceivedResult.payload.body.toString(), new Intent(this, HandyManSpecificTripDetails.class).putExtra("order_id",nClass.getSegment_data().getOrder_id()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP),osNotificationReceivedResult.payload.largeIcon,notication_id);
                     } else {
                         EventBus.getDefault().post(nClass);
-                        generateNotification("" + nClass.getSegment_type(), osNotificationReceivedResult.payload.body.toString(), new Intent(this, MultiHomeScreenActivity.class).putExtra("notification", true).putExtra("segment_type", nClass.getSegment_type()).putExtra("type",nClass.getSegment_data().getType()).putExtra("order_status",nClass.getSegment_data().getOrder_status()).putExtra("order_id",nClass.getSegment_data().getOrder_id()).putExtra("delivered",nClass.getSegment_data().isOrder_delivered()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP),osNotificationReceivedResult.payload.largeIcon,notication_id);
+                        generateNotification("" + nClass.getSegment_type(), osNotificationReceivedResult.payload.body.toString(), new Intent(this, MultiHomeScreenActivity.class).putExtra("notification", true).putExtra("segment_type", nClass.getSegment_type()).putExtra("type",nClass.getSegment_data().getType()).putExtra("order_status",Integer.parseInt(nClass.getSegment_data().getOrder_status())).putExtra("order_id",nClass.getSegment_data().getOrder_id()).putExtra("delivered",nClass.getSegment_data().isOrder_delivered()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP),osNotificationReceivedResult.payload.largeIcon,notication_id);
 
                     }
 

@@ -353,7 +353,7 @@ public class OtpScreenActivity extends BaseActivity implements ApiManagerNew.API
         if (sessionManager.getAppConfig().getData().getRegister().isUser_email_otp() == true) {
 
             HashMap<String, String> emails = new HashMap<>();
-            emails.put("type", "1");
+            emails.put("type", VERIFIER_TYPE);
             emails.put("for", "EMAIL");
             emails.put("user_name", verifyData);
             try {
@@ -365,7 +365,7 @@ public class OtpScreenActivity extends BaseActivity implements ApiManagerNew.API
         else if (sessionManager.getAppConfig().getData().getRegister().isUser_phone_otp() == true) {
 
             HashMap<String, String> emails = new HashMap<>();
-            emails.put("type", "1");
+            emails.put("type", VERIFIER_TYPE);
             emails.put("for", "PHONE");
             emails.put("user_name", verifyData);
             try {

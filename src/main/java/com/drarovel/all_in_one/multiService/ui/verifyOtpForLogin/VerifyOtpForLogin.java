@@ -114,9 +114,9 @@ public class VerifyOtpForLogin extends BaseActivity implements ApiManagerNew.API
 
     @Override
     public void onAPIRunningState(int state, String apiName) {
-        // 0 shows the dialog and 2 hides it. Any other state leaves it as it is.
+        // 0 shows the dialog; any other state (2 done, 3 network failure) hides it.
         if (state == 0) progressDialog.show();
-        if (state == 2) progressDialog.dismiss();
+        else progressDialog.dismiss();
 
     }
 

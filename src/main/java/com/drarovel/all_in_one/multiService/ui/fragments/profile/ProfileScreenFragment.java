@@ -31,7 +31,7 @@ import com.drarovel.all_in_one.multiService.model.ModelAppConfiguration;
 import com.drarovel.all_in_one.multiService.model.ModelUserDetails;
 import com.drarovel.all_in_one.multiService.ui.MultiServiceSplashScreen;
 import com.drarovel.all_in_one.multiService.ui.NewCardListActivity;
-import com.drarovel.all_in_one.multiService.ui.WalletFragment;
+import com.drarovel.all_in_one.taxi.activities.WalletActivity;
 import com.drarovel.all_in_one.multiService.ui.editProfile.EditProfileActivity;
 import com.drarovel.all_in_one.multiService.ui.emergencyContacts.EmergencyContactsActivity;
 import com.drarovel.all_in_one.multiService.ui.setting.AboutActivity;
@@ -312,7 +312,7 @@ public class ProfileScreenFragment extends Fragment implements View.OnClickListe
                 startActivity(new Intent(getContext(), TermsAndConditionActivity.class).putExtra("from", "1"));
                 break;
             case R.id.rlWallet:
-                startActivity(new Intent(getContext(), WalletFragment.class));
+                startActivity(new Intent(getContext(), WalletActivity.class));
                 break;
         }
     }
