@@ -93,6 +93,7 @@ public class BackendServer {
         this.data = data;
         MultiServiceRoutes.register(this);
         AccountRoutes.register(this);
+        GroceryRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 (port 0 picks a free one) with the seed data file. */

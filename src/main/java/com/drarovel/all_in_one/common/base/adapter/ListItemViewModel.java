@@ -5,10 +5,12 @@ import android.view.View;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
+import java.io.Serializable;
+
 /**
  * One row of a RecyclerViewAdapter: its payload, its layout and the holder that shows it.
  */
-public abstract class ListItemViewModel<T> {
+public abstract class ListItemViewModel<T> implements Serializable {
 
     private final T payload;
     private final int layout;

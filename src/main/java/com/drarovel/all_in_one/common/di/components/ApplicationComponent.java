@@ -5,6 +5,7 @@ import com.drarovel.all_in_one.common.addAddress.AddAddressActivity;
 import com.drarovel.all_in_one.common.food_grocery.data.local.FoodDataBaseManager;
 import com.drarovel.all_in_one.common.searchLocation.SearchLocationActivity;
 import com.drarovel.all_in_one.food.data.remote.NetworkService;
+import com.drarovel.all_in_one.grocery.data.remote.GroceryNetworkService;
 import com.drarovel.all_in_one.multiService.utils.SessionManager;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -23,6 +24,8 @@ public interface ApplicationComponent {
     NetworkService getNetworkService();
 
     FoodDataBaseManager getFoodDatabaseManager();
+
+    GroceryNetworkService getGroceryNetworkService();
 
     void injection(AddAddressActivity addAddressActivity);
 

@@ -9,6 +9,7 @@ import com.drarovel.all_in_one.common.food_grocery.data.local.FoodDataBaseManage
 import com.drarovel.all_in_one.common.searchLocation.SearchLocationActivity;
 import com.drarovel.all_in_one.common.searchLocation.SearchLocationActivity_MembersInjector;
 import com.drarovel.all_in_one.food.data.remote.NetworkService;
+import com.drarovel.all_in_one.grocery.data.remote.GroceryNetworkService;
 import com.drarovel.all_in_one.common.di.modules.ApplicationModule;
 import com.drarovel.all_in_one.multiService.utils.SessionManager;
 
@@ -25,6 +26,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private NetworkService networkService;
 
   private FoodDataBaseManager foodDataBaseManager;
+
+  private GroceryNetworkService groceryNetworkService;
 
   private DaggerApplicationComponent(Builder builder) {
     this.applicationModule = builder.applicationModule;
@@ -63,6 +66,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       foodDataBaseManager = applicationModule.provideFoodDatabaseManager();
     }
     return foodDataBaseManager;
+  }
+
+  @Override
+  public synchronized GroceryNetworkService getGroceryNetworkService() {
+    if (groceryNetworkService == null) {
+      groceryNetworkService = applicationModule.provideGroceryNetworkService();
+    }
+    return groceryNetworkService;
   }
 
   @Override

@@ -125,7 +125,7 @@ public class GroceryCartItemView extends ListItemViewModel<CartResponse.DataBean
             }
         }
 
-        @OnClick(R.id.add_product)
+        @OnClick({R.id.add_product, R.id.img_add})
         void onaddClick() {
             // When inventory is managed (value 1), stock caps the quantity. With stock 5 and
             // quantity 5 only a toast appears; with quantity 4 a request for 5 is sent. Otherwise

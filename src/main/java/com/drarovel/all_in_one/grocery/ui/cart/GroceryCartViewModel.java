@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.drarovel.all_in_one.R;
 import com.drarovel.all_in_one.common.NetworkConnection;
+import com.drarovel.all_in_one.common.SelectedAddress;
 import com.drarovel.all_in_one.common.Status;
 import com.drarovel.all_in_one.common.base.BaseViewModel;
 import com.drarovel.all_in_one.common.base.adapter.ListItemViewModel;
@@ -49,6 +50,7 @@ public class GroceryCartViewModel extends BaseViewModel {
     int cart_id;
     FoodDataBaseManager foodDataBaseManager;
     public MutableLiveData<String> placeOrder = new MutableLiveData<>();
+    public MutableLiveData<SelectedAddress> selected_addrees = new MutableLiveData<>();
 
     boolean upload_prescription;
     boolean datatimeSlot;
