@@ -95,6 +95,7 @@ public class HomeFragmentGrocery extends GroceryBaseFragment<GroceryMainViewMode
         Bundle args = requireArguments();
         startActivity(new Intent(getContext(), SearchGroceryActivity.class)
                 .putExtra("segment_id", args.getInt("segment_id"))
+                .putExtra("slug", args.getString("slug"))
                 .putExtra("lat", args.getDouble("lat"))
                 .putExtra("longg", args.getDouble("lng")));
     }

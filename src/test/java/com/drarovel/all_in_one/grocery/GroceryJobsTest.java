@@ -187,7 +187,7 @@ public class GroceryJobsTest {
     @Test
     public void searchFindsStoresOrCategoriesAndATapOpensTheRightScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchGroceryActivity.class)
-                .putExtra("segment_id", 4).putExtra("lat", 28.61).putExtra("longg", 77.2);
+                .putExtra("segment_id", 4).putExtra("slug", "GROCERY").putExtra("lat", 28.61).putExtra("longg", 77.2);
         Activity search = Robolectric.buildActivity(SearchGroceryActivity.class, intent).setup().get();
         SearchView view = search.findViewById(R.id.search_view);
         view.setQuery("basket", false);
@@ -196,6 +196,7 @@ public class GroceryJobsTest {
         Intent page = next(search);
         assertEquals(HomeCategoryActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(11, page.getIntExtra("business_segment_id", 0));
+        assertEquals("GROCERY", page.getStringExtra("slug"));
         view.setQuery("dairy", false);
         awaitText(search, "Dairy");
         inRow(search, "Dairy", R.id.img).performClick();

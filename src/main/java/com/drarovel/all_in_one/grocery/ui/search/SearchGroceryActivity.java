@@ -78,7 +78,7 @@ public class SearchGroceryActivity extends GroceryBaseActivity<SearchGroceryView
             startActivity(new Intent(ApSingleton.getContext(), ProductsScreen.class)
                     .putExtra("sub_categories",(Serializable) data)
                     .putExtra("category",category)
-                    .putExtra("segment_id",getIntent().getExtras().getInt("segment_id"))
+                    .putExtra("segment_id",getIntent().getExtras().getInt("segment_id")).putExtra("slug",getIntent().getExtras().getString("slug"))
                     .putExtra("delivery_address",viewModel.selected_addrees.getValue()));
         });
     }
@@ -123,7 +123,7 @@ public class SearchGroceryActivity extends GroceryBaseActivity<SearchGroceryView
             // Each payload is cast to CellContentsBean. Any other payload type throws
             // ClassCastException.
             startActivity(new Intent(ApSingleton.getContext(), HomeCategoryActivity.class)
-                    .putExtra("segment_id",getIntent().getExtras().getInt("segment_id"))
+                    .putExtra("segment_id",getIntent().getExtras().getInt("segment_id")).putExtra("slug",getIntent().getExtras().getString("slug"))
                     .putExtra("selected_addrees",viewModel.selected_addrees.getValue())
                     .putExtra("business_segment_id",((GroceryHomeModel.ResponseBean.DataBean.CellContentsBean)itemViewModel.payload()).getBusiness_segment_id())
                     .putExtra("title",((GroceryHomeModel.ResponseBean.DataBean.CellContentsBean)itemViewModel.payload()).getTitle()));
