@@ -97,6 +97,7 @@ public class BackendServer {
         HandymanRoutes.register(this);
         TaxiRoutes.register(this);
         DeliveryRoutes.register(this);
+        GroceryRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 (port 0 picks a free one) with the seed data file. */

@@ -102,7 +102,7 @@ public class FoodJobsTest {
         click(activity.findViewById(R.id.llout_search));
         Intent search = shadowOf(activity).getNextStartedActivity();
         SearchRestoActivity searching = Robolectric.buildActivity(SearchRestoActivity.class, search).setup().get();
-        ((EditText) searching.findViewById(R.id.edt_search)).setText("curry");
+        ((androidx.appcompat.widget.SearchView) searching.findViewById(R.id.search_view)).setQuery("curry", false);
         RecyclerView found = searching.findViewById(R.id.rv_list);
         await(() -> found.getAdapter().getItemCount() == 1);
         assertEquals("Curry House", ((TextView) row(found, 0).findViewById(R.id.txt_dish_name)).getText().toString());

@@ -2,12 +2,9 @@ package com.drarovel.all_in_one.food.foodUi.searchResto;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.widget.EditText;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,19 +46,16 @@ public class SearchRestoActivity extends BaseActivity implements RecyclerViewAda
         rv_list.setLayoutManager(new LinearLayoutManager(this));
         recyclerViewAdapter = new RecyclerViewAdapter(this);
         rv_list.setAdapter(recyclerViewAdapter);
-        findViewById(R.id.ivBack).setOnClickListener(v -> finish());
-        ((EditText) findViewById(R.id.edt_search)).addTextChangedListener(new TextWatcher() {
+        ((SearchView) findViewById(R.id.search_view)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            public boolean onQueryTextSubmit(String query) {
+                return false;
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                search(s.toString().trim());
+            public boolean onQueryTextChange(String text) {
+                search(text.trim());
+                return true;
             }
         });
     }

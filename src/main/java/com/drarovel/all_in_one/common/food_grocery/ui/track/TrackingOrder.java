@@ -8,8 +8,10 @@ import androidx.annotation.Nullable;
 import com.drarovel.all_in_one.R;
 import com.drarovel.all_in_one.common.MyApplication;
 import com.drarovel.all_in_one.common.di.components.ApplicationComponent;
+import com.drarovel.all_in_one.common.food_grocery.data.remote.model.FoodOrderDetails;
 import com.drarovel.all_in_one.multiService.baseClass.BaseActivity;
 
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -29,8 +31,14 @@ public class TrackingOrder extends BaseActivity {
         TextView order_no = findViewById(R.id.order_no);
         TextView txt_status = findViewById(R.id.txt_status);
         ApplicationComponent app = ((MyApplication) getApplication()).applicationComponent;
-        compositeDisposable.add(app.getNetworkService().getAllOrderDetails(getIntent().getIntExtra("order_id", 0),
-                app.getSessionManager().getAccessToken(), app.getSessionManager().getLanguage())
+        int orderId = getIntent().getIntExtra("order_id", 0);
+        String token = app.getSessionManager().getAccessToken();
+        String lang = app.getSessionManager().getLanguage();
+        // Food orders come from the food service, every other slug's from the grocery service.
+        Single<FoodOrderDetails> details = "FOOD".equals(getIntent().getStringExtra("slug"))
+                ? app.getNetworkService().getAllOrderDetails(orderId, token, lang)
+                : app.getGroceryNetworkService().getAllOrderDetails(orderId, token, lang);
+        compositeDisposable.add(details
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(details -> {
