@@ -35,10 +35,10 @@ public class TrackingOrder extends BaseActivity {
         String token = app.getSessionManager().getAccessToken();
         String lang = app.getSessionManager().getLanguage();
         // Food orders come from the food service, every other slug's from the grocery service.
-        Single<FoodOrderDetails> details = "FOOD".equals(getIntent().getStringExtra("slug"))
+        Single<FoodOrderDetails> order = "FOOD".equals(getIntent().getStringExtra("slug"))
                 ? app.getNetworkService().getAllOrderDetails(orderId, token, lang)
                 : app.getGroceryNetworkService().getAllOrderDetails(orderId, token, lang);
-        compositeDisposable.add(details
+        compositeDisposable.add(order
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(details -> {
