@@ -92,6 +92,9 @@ public class BackendServer {
     public BackendServer(JsonObject data) {
         this.data = data;
         MultiServiceRoutes.register(this);
+        AccountRoutes.register(this);
+        FoodRoutes.register(this);
+        HandymanRoutes.register(this);
         TaxiRoutes.register(this);
         DeliveryRoutes.register(this);
     }

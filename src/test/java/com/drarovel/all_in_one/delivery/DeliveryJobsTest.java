@@ -168,6 +168,7 @@ public class DeliveryJobsTest {
         assertTrue(drop.get("product_image_one_bytes").getAsInt() > 0 && drop.get("product_image_two_bytes").getAsInt() > 0);
 
         screen.findViewById(R.id.btnNextScreen).performClick();
+        await(() -> true);   // ButterKnife re-arms its click guard on the main looper
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CheckOutActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("mover"));
