@@ -233,6 +233,17 @@ public class DeliveryJobsTest {
     }
 
     @Test
+    public void theCancelCardCancelsTheWaitingBooking() throws Exception {
+        CheckOutActivity screen = openCheckout(true);
+        payAndConfirm(screen);
+        await(() -> checks() == 1);
+        screen.findViewById(R.id.cancel).performClick();
+        await(screen::isFinishing);
+        assertEquals("1016", data("bookings", -1).get("booking_status").getAsString());
+        assertEquals("1", shadowOf(screen).getNextStartedActivity().getStringExtra("flag"));
+    }
+
+    @Test
     public void aConfirmWithoutDropDetailsMakesNoBooking() throws Exception {
         CheckOutActivity screen = openCheckout(false);
         payAndConfirm(screen);
