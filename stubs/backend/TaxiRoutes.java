@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in: the taxi endpoints (address of a point, log out, bookings with the
- * sections their state switches on, cancel, invoice mail, e-mail OTP, favourite drivers, family
- * members, trip history paged by next_url), working on the "taxi" data.
+ * Part of the backend stand-in: the taxi endpoints (address of a point, service types with rental
+ * packages, bookings with the sections their state switches on, cancel, invoice mail, favourite
+ * drivers, family members, trip history paged by next_url), working on the "taxi" data.
  */
 package backend;
 
@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Random;
 
 class TaxiRoutes {
 
@@ -35,13 +34,6 @@ class TaxiRoutes {
             JsonObject reply = new JsonObject();
             reply.add("address", nearest.get("address"));
             return reply;
-        });
-
-        s.route("user/logout", call -> {
-            call.user();
-            s.revokeToken(call);
-            call.message = "Logged out.";
-            return new JsonObject();
         });
 
         // The service types; each rental package's vehicles are priced from its hours and the
@@ -122,21 +114,6 @@ class TaxiRoutes {
             taxi.getAsJsonArray("invoice_mails").add(mail);
             call.message = "Invoice sent to " + email + ".";
             return new JsonObject();
-        });
-
-        // A new code for the address; the configuration's demo mode lets the screen fill it in.
-        s.route("user/otp", call -> {
-            String address = call.require("user_name");
-            if ("EMAIL".equals(call.param("for")) && !address.contains("@")) {
-                throw new BackendServer.Failure("The user name must be a valid email address.");
-            }
-            String otp = String.format("%04d", new Random().nextInt(10000));
-            taxi.getAsJsonObject("otps").addProperty(address, otp);
-            call.message = "OTP sent to " + address + ".";
-            JsonObject reply = new JsonObject();
-            reply.addProperty("otp", otp);
-            reply.addProperty("auto_fill", s.data.getAsJsonObject("configuration").getAsJsonObject("general_config").get("demo").getAsBoolean());
-            return reply;
         });
 
         s.route("user/favourite/drivers", call -> favourites(taxi, call, false));

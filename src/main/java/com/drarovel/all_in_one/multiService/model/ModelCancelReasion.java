@@ -6,17 +6,7 @@ import java.util.List;
  * The cancel reasons reply (user/cancel-reasons): the charge for cancelling and the reasons to pick.
  */
 public class ModelCancelReasion {
-    private String result;
-    private String message;
     private DataBean data;
-
-    public String getResult() {
-        return result;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

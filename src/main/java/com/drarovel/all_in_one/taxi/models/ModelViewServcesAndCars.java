@@ -29,13 +29,8 @@ public class ModelViewServcesAndCars {
             }
 
             public static class ServiceTypesBean {
-                private String serviceName;
                 @SerializedName("package")
                 private List<PackageBean> packageX;
-
-                public String getServiceName() {
-                    return serviceName;
-                }
 
                 public List<PackageBean> getPackageX() {
                     return packageX;
