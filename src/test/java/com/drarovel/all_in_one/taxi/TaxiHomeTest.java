@@ -94,6 +94,11 @@ public class TaxiHomeTest {
         assertEquals("support@example.com", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getSchemeSpecificPart());
         tap(home, "privacy-policy");
         assertEquals("2", shadowOf(home).getNextStartedActivity().getStringExtra("from"));
+        tap(home, "language");
+        android.widget.ListView languages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        languages.performItemClick(languages.getAdapter().getView(1, null, languages), 1, 1);
+        assertEquals("ar", new SessionManager(home).getLanguage());
+        assertTrue(home.isFinishing());
     }
 
     @Test
