@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in: the taxi endpoints (address of a point, log out, bookings with the
- * sections their state switches on, cancel, invoice mail, e-mail OTP, favourite drivers, family
- * members, trip history paged by next_url), working on the "taxi" data.
+ * Part of the backend stand-in: the taxi endpoints (address of a point, service types with rental
+ * packages, bookings with the sections their state switches on, cancel, invoice mail, favourite
+ * drivers, family members, trip history paged by next_url), working on the "taxi" data.
  */
 package backend;
 
@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Random;
 
 class TaxiRoutes {
 
@@ -36,7 +35,6 @@ class TaxiRoutes {
             reply.add("address", nearest.get("address"));
             return reply;
         });
-
 
         // The service types; each rental package's vehicles are priced from its hours and the
         // vehicle's hourly rate.

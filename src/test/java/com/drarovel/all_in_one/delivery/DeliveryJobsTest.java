@@ -168,6 +168,7 @@ public class DeliveryJobsTest {
         assertTrue(drop.get("product_image_one_bytes").getAsInt() > 0 && drop.get("product_image_two_bytes").getAsInt() > 0);
 
         screen.findViewById(R.id.btnNextScreen).performClick();
+        await(() -> true);   // ButterKnife re-arms its click guard on the main looper
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CheckOutActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("mover"));
@@ -229,6 +230,17 @@ public class DeliveryJobsTest {
         assertEquals("0", shadowOf(screen).getNextStartedActivity().getStringExtra("flag"));
         assertEquals(TrackingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1002", data("bookings", -1).get("booking_status").getAsString());
+    }
+
+    @Test
+    public void theCancelCardCancelsTheWaitingBooking() throws Exception {
+        CheckOutActivity screen = openCheckout(true);
+        payAndConfirm(screen);
+        await(() -> checks() == 1);
+        screen.findViewById(R.id.cancel).performClick();
+        await(screen::isFinishing);
+        assertEquals("1016", data("bookings", -1).get("booking_status").getAsString());
+        assertEquals("1", shadowOf(screen).getNextStartedActivity().getStringExtra("flag"));
     }
 
     @Test
