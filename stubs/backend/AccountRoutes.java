@@ -48,7 +48,7 @@ class AccountRoutes {
                     return token(s, e.getAsJsonObject());
                 }
             }
-            JsonObject demo = newUser(users, "Demo", "User", "demo-" + device, "", "", "");
+            JsonObject demo = newUser(users, "Demo", "User", "demo-" + device, "", "", null);
             return token(s, demo);
         });
 

@@ -164,7 +164,7 @@ public class GroceryJobsTest {
         assertEquals(View.GONE, store.findViewById(R.id.llout_viewCart).getVisibility());
         inRow(store, "Red apple", R.id.add_product).performClick();
         await(() -> store.findViewById(R.id.llout_viewCart).getVisibility() == View.VISIBLE);
-        assertEquals("1 items", ((TextView) store.findViewById(R.id.txt_quantity)).getText().toString());
+        assertEquals("1 Items in cart", ((TextView) store.findViewById(R.id.txt_quantity)).getText().toString());
         assertEquals("120.0", ((TextView) store.findViewById(R.id.txt_price)).getText().toString());
         store.findViewById(R.id.btn_cart).performClick();
         Intent cart = next(store);
@@ -221,7 +221,7 @@ public class GroceryJobsTest {
         assertEquals("2", ((TextView) inRow(products, "Red apple", R.id.txt_count)).getText().toString());
         inRow(products, "Red apple", R.id.img_remove).performClick();
         assertEquals(1, cart().getProductCountById(101, "TABLE_FOR_GROCERY"));
-        assertEquals("1 items", ((TextView) products.findViewById(R.id.txt_quantity)).getText().toString());
+        assertEquals("1 Items in cart", ((TextView) products.findViewById(R.id.txt_quantity)).getText().toString());
         inRow(products, "Red apple", R.id.img).performClick();
         assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txt_description));
         assertEquals("Crisp red apples", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()

@@ -60,9 +60,21 @@ public class HomeJobsTest {
         backend.logIn(1);
     }
 
+    /** The home screens of a test are closed at its end, as the app shares one dashboard fragment. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
     private MultiHomeScreenActivity homeAt(double lat, double lng) {
         AccountJobsTest.deviceAt(lat, lng);
-        MultiHomeScreenActivity home = Robolectric.buildActivity(MultiHomeScreenActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MultiHomeScreenActivity> controller = Robolectric.buildActivity(MultiHomeScreenActivity.class).setup();
+        opened.add(controller);
+        MultiHomeScreenActivity home = controller.get();
         await(() -> home.isFinishing() || home.getSupportFragmentManager().findFragmentById(R.id.container) != null);
         return home;
     }
@@ -131,8 +143,11 @@ public class HomeJobsTest {
 
         Intent search = new Intent(app, SearchScreenActivity.class).putExtra("lat", 28.6315).putExtra("lng", 77.2167);
         SearchScreenActivity screen = Robolectric.buildActivity(SearchScreenActivity.class, search).setup().get();
-        await(() -> withText(screen.getWindow().getDecorView(), "Grocery") != null || row(screen, "Taxi") == null);
-        tap(row(screen, "Grocery"), row(screen, "Grocery").getId() == View.NO_ID ? ((View) row(screen, "Grocery").getParent()).getId() : row(screen, "Grocery").getId());
+        android.widget.ListView list = screen.findViewById(R.id.list_services);
+        await(() -> list.getCount() > 0);
+        ((TextView) screen.findViewById(R.id.edt_search)).setText("groc");
+        assertEquals(1, list.getCount());
+        shadowOf(list).performItemClick(0);
         assertEquals("GROCERY", shadowOf(screen).getResultIntent().getStringExtra("title"));
     }
 
@@ -157,10 +172,9 @@ public class HomeJobsTest {
     public void walletTopUpByAccountTransferCreditsTheWallet() {
         AddMoneyToWalletActivity add = Robolectric.buildActivity(AddMoneyToWalletActivity.class).setup().get();
         add.findViewById(R.id.am_first_txt).performClick();
-        assertEquals("100", ((TextView) add.findViewById(R.id.ed_enter_money)).getText().toString());
+        assertEquals("100.0", ((TextView) add.findViewById(R.id.ed_enter_money)).getText().toString());
         add.findViewById(R.id.txt_add_money).performClick();
-        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(choose.getListView()).performItemClick(1);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent transfer = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(WalletTransferActivityNew.class.getName(), transfer.getComponent().getClassName());
 

@@ -8,6 +8,8 @@ import com.drarovel.all_in_one.food.foodUi.product.viewholder.FoodProductsItemVi
 import com.drarovel.all_in_one.food.foodUi.product.viewholder.FoodProductsItemView_FoodProductsViewHolder_MembersInjector;
 import com.drarovel.all_in_one.food.foodUi.product.viewholder.FoodVariantItemView;
 import com.drarovel.all_in_one.food.foodUi.product.viewholder.FoodVariantItemView_FoodProductsViewHolder_MembersInjector;
+import com.drarovel.all_in_one.multiService.ui.MultiHomeScreenActivity;
+import com.drarovel.all_in_one.multiService.ui.MultiHomeScreenActivity_MembersInjector;
 
 /**
  * Wires the menu rows to the app-wide local cart. Only applicationComponent is required; the
@@ -32,6 +34,11 @@ public final class DaggerItemHolderComponent implements ItemHolderComponent {
   @Override
   public void inject(FoodVariantItemView.FoodProductsViewHolder holder) {
     FoodVariantItemView_FoodProductsViewHolder_MembersInjector.create(app::getFoodDatabaseManager).injectMembers(holder);
+  }
+
+  @Override
+  public void injection(MultiHomeScreenActivity activity) {
+    MultiHomeScreenActivity_MembersInjector.create(app::getFoodDatabaseManager).injectMembers(activity);
   }
 
   public static final class Builder {

@@ -6,6 +6,8 @@ import com.drarovel.all_in_one.common.di.components.ApplicationComponent;
 import com.drarovel.all_in_one.grocery.di.modules.GroceryItemModule;
 import com.drarovel.all_in_one.grocery.ui.products.viewholder.ProductItemVerticalView;
 import com.drarovel.all_in_one.grocery.ui.products.viewholder.ProductItemVerticalView_ItemViewHolder_MembersInjector;
+import com.drarovel.all_in_one.multiService.ui.fragments.holders.ServiceOptionsView;
+import com.drarovel.all_in_one.multiService.ui.fragments.holders.ServiceOptionsView_MembersInjector;
 
 /**
  * Wires GroceryItemHolderComponent: the rows get the app-wide local cart. The module is optional
@@ -28,6 +30,14 @@ public final class DaggerGroceryItemHolderComponent implements GroceryItemHolder
             () -> checkNotNull(applicationComponent.getFoodDatabaseManager(),
                 "Cannot return null from a non-@Nullable component method"))
         .injectMembers(itemViewHolder);
+  }
+
+  @Override
+  public void injection(ServiceOptionsView serviceOptionsView) {
+    ServiceOptionsView_MembersInjector.create(
+            () -> checkNotNull(applicationComponent.getFoodDatabaseManager(),
+                "Cannot return null from a non-@Nullable component method"))
+        .injectMembers(serviceOptionsView);
   }
 
   public static final class Builder {
