@@ -1,5 +1,13 @@
 package com.drarovel.all_in_one;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
 import com.drarovel.all_in_one.multiService.utils.ApiManagerNew;
 import com.drarovel.all_in_one.multiService.utils.SessionManager;
 
@@ -43,6 +51,19 @@ public class TestBackend extends ExternalResource {
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         session.setAppConfig("{\"result\":\"1\",\"data\":" + server.data.get("configuration") + "}");
         return session;
+    }
+
+    /** The user allows location and the device knows where it is. */
+    public static void deviceAt(double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(location);
     }
 
     /** Runs the main looper until the condition holds or 10 s pass. */

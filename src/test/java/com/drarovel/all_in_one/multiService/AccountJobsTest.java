@@ -60,19 +60,6 @@ public class AccountJobsTest {
         session.setCountrCode("IN");
     }
 
-    /** The user allows location and the device knows where it is. */
-    static void deviceAt(double lat, double lng) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(location);
-    }
-
     private JsonObject config(String part) {
         return backend.server.data.getAsJsonObject("configuration").getAsJsonObject(part);
     }
@@ -98,7 +85,7 @@ public class AccountJobsTest {
     @Test
     public void startUpStoresTheConfigurationAndOpensTheIntroOrTheHome() {
         session.setAppConfig("");
-        deviceAt(28.6315, 77.2167);
+        TestBackend.deviceAt(28.6315, 77.2167);
         Robolectric.buildActivity(MultiServiceSplashScreen.class).setup();
         awaitStarted(IntroActivity.class);
         assertTrue(session.getAppConfig().getData().getRegister().isPhone());
@@ -112,7 +99,7 @@ public class AccountJobsTest {
     @Test
     public void maintenanceStopsTheStartUpWithItsDialog() {
         config("app_maintainance").addProperty("show_dialog", true);
-        deviceAt(28.6315, 77.2167);
+        TestBackend.deviceAt(28.6315, 77.2167);
         Robolectric.buildActivity(MultiServiceSplashScreen.class).setup();
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -71,7 +71,7 @@ public class HomeJobsTest {
     }
 
     private MultiHomeScreenActivity homeAt(double lat, double lng) {
-        AccountJobsTest.deviceAt(lat, lng);
+        TestBackend.deviceAt(lat, lng);
         org.robolectric.android.controller.ActivityController<MultiHomeScreenActivity> controller = Robolectric.buildActivity(MultiHomeScreenActivity.class).setup();
         opened.add(controller);
         MultiHomeScreenActivity home = controller.get();
@@ -194,7 +194,7 @@ public class HomeJobsTest {
         Intent tap = shadowOf(pushed.contentIntent).getSavedIntent();
         assertEquals("FOOD", tap.getStringExtra("segment_type"));
 
-        AccountJobsTest.deviceAt(28.6315, 77.2167);
+        TestBackend.deviceAt(28.6315, 77.2167);
         Robolectric.buildActivity(MultiHomeScreenActivity.class, tap).setup();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent().getClassName().equals(TrackingOrder.class.getName()));

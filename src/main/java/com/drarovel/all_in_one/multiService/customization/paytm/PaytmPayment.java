@@ -1,24 +1,10 @@
 package com.drarovel.all_in_one.multiService.customization.paytm;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.widget.Toast;
-
-import com.drarovel.all_in_one.R;
-import com.drarovel.all_in_one.multiService.baseClass.BaseActivity;
+import com.drarovel.all_in_one.multiService.customization.UnpaidPaymentGateway;
 
 /**
- * Billing stand-in for the Paytm payment gateway, which this build does not include: every payment
- * is unpaid. It returns RESULT_OK with "failed"="failed", and AddMoneyToWalletActivity adds no
- * money.
+ * Billing stand-in for the Paytm payment gateway, which this build does not include: it answers
+ * unpaid (see UnpaidPaymentGateway).
  */
-public class PaytmPayment extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Toast.makeText(this, R.string.multi_payment_not_completed, Toast.LENGTH_SHORT).show();
-        setResult(RESULT_OK, new Intent().putExtra("failed", "failed"));
-        finish();
-    }
+public class PaytmPayment extends UnpaidPaymentGateway {
 }
