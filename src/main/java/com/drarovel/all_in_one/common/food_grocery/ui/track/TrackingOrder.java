@@ -44,11 +44,16 @@ public class TrackingOrder extends BaseActivity {
                 .subscribe(details -> {
                     if ("1".equals(details.getResult())) {
                         order_no.setText(details.getData().getOrder_no());
-                        txt_status.setText(details.getData().getOrder_status());
+                        txt_status.setText(describe(details.getData()));
                     } else {
                         txt_status.setText(details.getMessage());
                     }
                 }, e -> txt_status.setText(e.getMessage())));
+    }
+
+    /** What the screen shows of the order: its status. */
+    protected String describe(FoodOrderDetails.DataBean order) {
+        return order.getOrder_status();
     }
 
     @Override
