@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.drarovel.all_in_one.R;
 import com.drarovel.all_in_one.TestBackend;
 import com.drarovel.all_in_one.common.food_grocery.ui.track.TrackingOrder;
+import com.drarovel.all_in_one.database.ApiLogTable;
 import com.drarovel.all_in_one.food.foodUi.main.FoodMainFragment;
 import com.drarovel.all_in_one.grocery.ui.history.GroceryListHistoryFragment;
 import com.drarovel.all_in_one.multiService.ui.AddMoneyToWalletActivity;
@@ -152,6 +153,19 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aPickedPlaceIsShownAndTheServicesAreAskedForItsPoint() {
+        MultiHomeScreenActivity home = homeAt(28.6315, 77.2167);
+        home.findViewById(R.id.llLocation).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        shown(home).onActivityResult(111, Activity.RESULT_OK, new Intent().putExtra("ADDRESS_NAME", "Karol Bagh")
+                .putExtra("LATITUDE", "28.6519").putExtra("LONGITUDE", "77.1909"));
+        assertEquals("Karol Bagh", ((TextView) home.findViewById(R.id.tvLocation)).getText().toString());
+        await(() -> ApiLogTable.getAll(app).get(0).getPostingparams().contains("latitude=28.6519"));
+        assertEquals("MULTI_SERVICE_API", ApiLogTable.getAll(app).get(0).getApiname());
+        assertNotNull(picker);
+    }
+
+    @Test
     public void profileShowsTheUserAndLogOutReturnsToTheStart() {
         MultiHomeScreenActivity home = homeAt(28.6315, 77.2167);
         ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.menu_profile);
@@ -160,6 +174,11 @@ public class HomeJobsTest {
         TextView name = home.findViewById(R.id.tvUserName);
         await(() -> name.getText().toString().contains("Asha"));
         assertEquals("Asha Verma", name.getText().toString().trim());
+
+        home.findViewById(R.id.rlLanguage).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("ar", session.getLanguage());
+        assertEquals(MultiServiceSplashScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         home.findViewById(R.id.rlLogout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
