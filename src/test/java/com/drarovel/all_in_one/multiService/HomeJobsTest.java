@@ -189,7 +189,15 @@ public class HomeJobsTest {
 
     @Test
     public void walletTopUpByAccountTransferCreditsTheWallet() {
-        AddMoneyToWalletActivity add = Robolectric.buildActivity(AddMoneyToWalletActivity.class).setup().get();
+        MultiHomeScreenActivity home = homeAt(28.6315, 77.2167);
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.menu_wallet);
+        home.getSupportFragmentManager().executePendingTransactions();
+        TextView balance = home.findViewById(R.id.tvWalletBalance);
+        await(() -> balance.getText().length() > 0);
+        assertEquals("100.00", balance.getText().toString());
+        home.findViewById(R.id.btnAddMoney).performClick();
+        Intent addMoney = shadowOf(home).getNextStartedActivityForResult().intent;
+        AddMoneyToWalletActivity add = Robolectric.buildActivity(AddMoneyToWalletActivity.class, addMoney).setup().get();
         add.findViewById(R.id.am_first_txt).performClick();
         assertEquals("100.0", ((TextView) add.findViewById(R.id.ed_enter_money)).getText().toString());
         add.findViewById(R.id.txt_add_money).performClick();
