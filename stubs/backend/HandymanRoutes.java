@@ -144,17 +144,6 @@ class HandymanRoutes {
             return reply;
         });
 
-        s.route("user/card/list", call -> {
-            JsonObject user = call.user();
-            JsonArray cards = new JsonArray();
-            for (JsonElement e : h.getAsJsonArray("cards")) {
-                if (e.getAsJsonObject().get("user_id").getAsInt() == user.get("id").getAsInt()) {
-                    cards.add(e);
-                }
-            }
-            return cards;
-        });
-
         s.route("user/handyman/confirm-booking", call -> {
             JsonObject user = call.user();
             String segmentId = call.require("segment_id");
@@ -185,10 +174,8 @@ class HandymanRoutes {
             double pay = total - discount;
             String method = call.require("payment_method_id");
             if (method.equals("2")) {
-                JsonObject card = Data.find(h.getAsJsonArray("cards"), "id", "" + call.require("card_id"));
-                if (card.get("user_id").getAsInt() != user.get("id").getAsInt()) {
-                    throw new BackendServer.Failure("This card is not yours.");
-                }
+                // The card must be one of the user's saved cards.
+                Data.find(user.has("cards") ? user.getAsJsonArray("cards") : new JsonArray(), "id", call.require("card_id"));
             } else if (method.equals("3")) {
                 double wallet = Double.parseDouble(user.get("wallet_money").getAsString());
                 if (wallet < pay) {

@@ -310,7 +310,7 @@ public class FoodJobsTest {
         await(() -> shadowOf(telr).peekNextStartedActivity() != null);
         assertEquals(WalletActivity.class.getName(), shadowOf(telr).getNextStartedActivity().getComponent().getClassName());
         assertEquals("150.00", user().get("wallet_money").getAsString());
-        assertEquals(1, user().getAsJsonArray("cards").size());
+        assertEquals(2, user().getAsJsonArray("cards").size());
 
         TelrActivity unpaid = payThroughTelr(false);
         assertTrue(unpaid.isFinishing());

@@ -116,7 +116,7 @@ public class HandymanCartTest {
         NewCardListActivity cards = Robolectric.buildActivity(NewCardListActivity.class).setup().get();
         ListView cardList = cards.findViewById(R.id.card_list);
         await(() -> cardList.getAdapter() != null && cardList.getAdapter().getCount() == 1);
-        assertEquals("VISA **** **** **** 4242", cardList.getAdapter().getItem(0));
+        assertEquals("VISA **** 4242", cardList.getAdapter().getItem(0));
         cardList.performItemClick(null, 0, 0);
         assertEquals("301", shadowOf(cards).getResultIntent().getStringExtra("card_id"));
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.drarovel.all_in_one.R;
 import com.drarovel.all_in_one.multiService.baseClass.BaseActivity;
 import com.drarovel.all_in_one.multiService.utils.ApiManagerNew;
+import com.drarovel.all_in_one.multiService.utils.Apis;
 import com.drarovel.all_in_one.multiService.utils.DrarovelLog;
 import com.drarovel.all_in_one.multiService.utils.SessionManager;
 
@@ -21,7 +22,6 @@ import java.util.List;
 /** The user's saved cards; a tap returns its "card_id". */
 public class NewCardListActivity extends BaseActivity implements ApiManagerNew.APIFETCHER {
 
-    static final String CARD_LIST = "https://api.example/multi-service/public/api/user/card/list";
     final List<String> cardIds = new ArrayList<>();
     final List<String> cardNames = new ArrayList<>();
     ListView card_list;
@@ -38,9 +38,9 @@ public class NewCardListActivity extends BaseActivity implements ApiManagerNew.A
         });
         findViewById(R.id.back_arrow).setOnClickListener(v -> finish());
         try {
-            new ApiManagerNew(this, this)._post("CARD_LIST", CARD_LIST, null, new SessionManager(this));
+            new ApiManagerNew(this, this)._post(Apis.Tags.VIEW_CARDS, Apis.EndPoints.VIEW_CARDS, null, new SessionManager(this));
         } catch (Exception e) {
-            DrarovelLog.logE("CARD_LIST", "" + e);
+            DrarovelLog.logE(Apis.Tags.VIEW_CARDS, "" + e);
         }
     }
 
@@ -54,7 +54,7 @@ public class NewCardListActivity extends BaseActivity implements ApiManagerNew.A
             JSONArray cards = new JSONObject("" + response).getJSONArray("data");
             for (int i = 0; i < cards.length(); i++) {
                 cardIds.add(cards.getJSONObject(i).getString("id"));
-                cardNames.add(cards.getJSONObject(i).getString("card_type") + " " + cards.getJSONObject(i).getString("card_number"));
+                cardNames.add(cards.getJSONObject(i).optString("card_type") + " **** " + cards.getJSONObject(i).getString("card_number"));
             }
         } catch (Exception e) {
             DrarovelLog.logE(tag, "" + e);
