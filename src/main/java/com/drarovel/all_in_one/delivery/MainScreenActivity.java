@@ -1,6 +1,6 @@
 package com.drarovel.all_in_one.delivery;
 
-import com.drarovel.all_in_one.taxi.activities.PlainActivity;
+import com.drarovel.all_in_one.multiService.baseClass.PlainActivity;
 
 /**
  * The delivery home, in its plainest form.

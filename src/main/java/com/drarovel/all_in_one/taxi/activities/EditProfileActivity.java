@@ -1,7 +1,7 @@
 package com.drarovel.all_in_one.taxi.activities;
 
 /**
- * The edit profile screen, in its plainest form.
+ * The edit profile screen of the taxi drawer: the account's edit profile screen.
  */
-public class EditProfileActivity extends PlainActivity {
+public class EditProfileActivity extends com.drarovel.all_in_one.multiService.ui.editProfile.EditProfileActivity {
 }

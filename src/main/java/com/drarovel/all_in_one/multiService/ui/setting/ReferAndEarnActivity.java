@@ -1,22 +1,9 @@
 package com.drarovel.all_in_one.multiService.ui.setting;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.drarovel.all_in_one.R;
-import com.drarovel.all_in_one.multiService.baseClass.BaseActivity;
+import com.drarovel.all_in_one.multiService.baseClass.PlainActivity;
 
 /**
  * The invite-friends page of the profile. Inviting is not part of this build.
  */
-public class ReferAndEarnActivity extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_multi_page);
-        ((TextView) findViewById(R.id.page_title)).setText(R.string.multi_invite_friends);
-        ((TextView) findViewById(R.id.page_body)).setText(R.string.multi_invite_friends_body);
-        findViewById(R.id.back).setOnClickListener(v -> finish());
-    }
+public class ReferAndEarnActivity extends PlainActivity {
 }

@@ -1,6 +1,6 @@
 package com.drarovel.all_in_one.multiService.ui.updatePassword;
 
-import com.drarovel.all_in_one.taxi.activities.PlainActivity;
+import com.drarovel.all_in_one.multiService.baseClass.PlainActivity;
 
 /**
  * The new-password screen reached after an e-mail OTP check, in its plainest form.

@@ -1,9 +1,8 @@
-package com.drarovel.all_in_one.taxi.activities;
+package com.drarovel.all_in_one.multiService.baseClass;
 
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.drarovel.all_in_one.multiService.baseClass.BaseActivity;
 
 /**
  * A screen that shows its title (the manifest label) and the booking it was opened for, if any.
