@@ -533,13 +533,15 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
         Calendar calendar = Calendar.getInstance();
         int nextjobDate=0;
 
-        // The gap between the chosen day of the month and today is added to today. For example,
-        // today 10 with selection.date 13 gives 3, so the calendar moves to the 13th.
+        // A later day of the month lies this month: today 10 with selection.date 13 moves 3 days
+        // on. An earlier day lies in the next month: today 28 and chosen 2 gives the 2nd of next
+        // month.
         if (selection.date>calendar.get(Calendar.DATE)){
             nextjobDate =  (selection.date)-(calendar.get(Calendar.DATE));
         }
-        else {
-              nextjobDate =  calendar.get(Calendar.DATE)-(selection.date);
+        else if (selection.date < calendar.get(Calendar.DATE)) {
+              calendar.add(Calendar.MONTH, 1);
+              calendar.set(Calendar.DATE, selection.date);
         }
 
         calendar.add(Calendar.DATE,nextjobDate);
