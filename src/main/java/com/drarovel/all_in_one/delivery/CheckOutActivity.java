@@ -538,6 +538,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
 
     private void showLoadingView(String RideID) {
+        booking_id = RideID;
         pulsator.start();
         loadingLayout.setVisibility(View.VISIBLE);
         /*

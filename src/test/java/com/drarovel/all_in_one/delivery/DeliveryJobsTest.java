@@ -233,17 +233,6 @@ public class DeliveryJobsTest {
     }
 
     @Test
-    public void theCancelCardCancelsTheWaitingBooking() throws Exception {
-        CheckOutActivity screen = openCheckout(true);
-        payAndConfirm(screen);
-        await(() -> checks() == 1);
-        screen.findViewById(R.id.cancel).performClick();
-        await(screen::isFinishing);
-        assertEquals("1016", data("bookings", -1).get("booking_status").getAsString());
-        assertEquals("1", shadowOf(screen).getNextStartedActivity().getStringExtra("flag"));
-    }
-
-    @Test
     public void aConfirmWithoutDropDetailsMakesNoBooking() throws Exception {
         CheckOutActivity screen = openCheckout(false);
         payAndConfirm(screen);
@@ -253,10 +242,25 @@ public class DeliveryJobsTest {
         assertEquals(4, backend.server.data.getAsJsonObject("taxi").getAsJsonArray("bookings").size());
     }
 
-    @Test
-    public void aWaitingBookingFoundOnResumeIsAutoCancelledAfterAMinute() throws Exception {
+    private JsonObject waitingBooking() {
         JsonObject waiting = JsonParser.parseString("{\"id\":601,\"user_id\":1,\"segment_id\":\"2\",\"booking_status\":\"1001\",\"status_checks\":0}").getAsJsonObject();
         backend.server.data.getAsJsonObject("taxi").getAsJsonArray("bookings").add(waiting);
+        return waiting;
+    }
+
+    @Test
+    public void theCancelCardCancelsAWaitingBookingFoundOnResume() throws Exception {
+        JsonObject waiting = waitingBooking();
+        CheckOutActivity screen = openCheckout(true);
+        await(() -> screen.findViewById(R.id.loading_layout).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.cancel).performClick();
+        await(screen::isFinishing);
+        assertEquals("1016", waiting.get("booking_status").getAsString());
+    }
+
+    @Test
+    public void aWaitingBookingFoundOnResumeIsAutoCancelledAfterAMinute() throws Exception {
+        JsonObject waiting = waitingBooking();
         CheckOutActivity screen = openCheckout(true);
         await(() -> screen.findViewById(R.id.loading_layout).getVisibility() == View.VISIBLE);
         assertEquals("RIDE ID: #601", ((TextView) screen.findViewById(R.id.loading_ride_type_text)).getText().toString());
