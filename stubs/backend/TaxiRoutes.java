@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in: the taxi endpoints (address of a point, service types with rental
- * packages, bookings with the sections their state switches on, cancel, invoice mail, favourite
- * drivers, family members, trip history paged by next_url), working on the "taxi" data.
+ * packages, checkout of a package's vehicle and its confirm, bookings with the sections their state
+ * switches on, cancel, driver rating, invoice mail, favourite drivers, family members, trip history
+ * paged by next_url and ongoing trips), working on the "taxi" data.
  */
 package backend;
 
@@ -9,6 +10,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 class TaxiRoutes {
 
@@ -19,20 +23,8 @@ class TaxiRoutes {
 
         // The address of the nearest known place.
         s.route("user/location", call -> {
-            double lat = Double.parseDouble(call.require("latitude"));
-            double lng = Double.parseDouble(call.require("longitude"));
-            JsonObject nearest = null;
-            double best = Double.MAX_VALUE;
-            for (JsonElement e : taxi.getAsJsonArray("places")) {
-                JsonObject p = e.getAsJsonObject();
-                double d = Math.hypot(p.get("latitude").getAsDouble() - lat, p.get("longitude").getAsDouble() - lng);
-                if (d < best) {
-                    best = d;
-                    nearest = p;
-                }
-            }
             JsonObject reply = new JsonObject();
-            reply.add("address", nearest.get("address"));
+            reply.add("address", nearest(taxi, call).get("address"));
             return reply;
         });
 
@@ -48,8 +40,7 @@ class TaxiRoutes {
                     JsonArray vehicles = new JsonArray();
                     for (JsonElement v : taxi.getAsJsonArray("vehicles")) {
                         JsonObject vehicle = v.getAsJsonObject().deepCopy();
-                        double fare = vehicle.get("base_fare").getAsDouble() + vehicle.get("hourly_rate").getAsDouble() * pack.get("hours").getAsInt();
-                        vehicle.addProperty("estimate_fase", Data.money(fare));
+                        vehicle.addProperty("estimate_fase", Data.money(fare(vehicle, pack)));
                         vehicle.addProperty("service_type_id", type.get("id").getAsInt());
                         JsonObject card = new JsonObject();
                         card.add("base_fare", vehicle.get("base_fare"));
@@ -66,6 +57,62 @@ class TaxiRoutes {
             JsonObject reply = new JsonObject();
             reply.add("response_data", responseData);
             return reply;
+        });
+
+        // A checkout of a rental package's vehicle from the known place nearest to the device, at
+        // that vehicle's package price.
+        s.route("user/checkout", call -> {
+            JsonObject type = Data.byId(taxi.getAsJsonArray("service_types"), Integer.parseInt(call.require("service_type_id")));
+            JsonObject pack = Data.byId(type.getAsJsonArray("package"), Integer.parseInt(call.require("package_id")));
+            JsonObject vehicle = Data.byId(taxi.getAsJsonArray("vehicles"), Integer.parseInt(call.require("vehicle_type_id")));
+            JsonObject c = new JsonObject();
+            c.addProperty("id", taxi.getAsJsonArray("checkouts").size() + 1);
+            c.add("user_id", call.user().get("id"));
+            c.add("vehicle", vehicle.get("vehicleTypeName"));
+            c.add("package", pack.get("name"));
+            c.add("pickup", nearest(taxi, call).get("address"));
+            c.addProperty("estimate_bill", Data.money(fare(vehicle, pack)));
+            taxi.getAsJsonArray("checkouts").add(c);
+            return c;
+        });
+
+        // A booking of the checkout for the user or the chosen family member. A chosen favourite
+        // driver must be online and is then on the way; without one the booking waits for a driver.
+        s.route("user/confirm", call -> {
+            JsonObject c = Data.byId(taxi.getAsJsonArray("checkouts"), Integer.parseInt(call.require("checkout")));
+            if (!c.get("user_id").equals(call.user().get("id")) || c.has("booking_id")) {
+                throw new BackendServer.Failure("This checkout cannot be booked.");
+            }
+            JsonObject b = new JsonObject();
+            b.add("id", taxi.get("next_booking_id"));
+            taxi.addProperty("next_booking_id", b.get("id").getAsInt() + 1);
+            b.add("user_id", c.get("user_id"));
+            b.addProperty("segment_id", "1");
+            b.addProperty("booking_status", "1001");
+            b.add("vehicle", c.get("vehicle"));
+            b.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date()));
+            b.add("pickup", c.get("pickup"));
+            b.add("drop", c.get("package"));
+            b.addProperty("distance", "");
+            b.addProperty("duration", "");
+            b.addProperty("map_image", "");
+            b.add("receipt", new JsonArray());
+            b.getAsJsonArray("receipt").add(pair("Estimate", c.get("estimate_bill").getAsString()));
+            if (call.param("driver_id") != null) {
+                b.add("driver_id", Data.byId(favourites(taxi, call, true), Integer.parseInt(call.param("driver_id"))).get("id"));
+                b.addProperty("booking_status", "1002");
+            }
+            if (call.param("family_member_id") != null) {
+                JsonObject member = Data.byId(taxi.getAsJsonArray("family_members"), Integer.parseInt(call.param("family_member_id")));
+                if (!member.get("user_id").equals(c.get("user_id"))) {
+                    throw new BackendServer.Failure("No record with id " + call.param("family_member_id") + ".");
+                }
+                b.add("family_member_id", member.get("id"));
+            }
+            c.add("booking_id", b.get("id"));
+            taxi.getAsJsonArray("bookings").add(b);
+            call.message = "Booking confirmed.";
+            return b;
         });
 
         s.route("user/booking/history/detail", call -> details(booking(taxi, call, call.require("booking_id")), taxi));
@@ -116,7 +163,34 @@ class TaxiRoutes {
             return new JsonObject();
         });
 
+        // One rating of a completed ride's driver.
+        s.route("user/rate-to-driver", call -> {
+            JsonObject booking = booking(taxi, call, call.require("booking_id"));
+            double rating = Double.parseDouble(call.require("rating"));
+            if (rating < 1 || rating > 5) {
+                throw new BackendServer.Failure("Please give the driver 1 to 5 stars.");
+            }
+            if (status(booking) != 1005 || !booking.has("driver_id") || booking.has("user_rating")) {
+                throw new BackendServer.Failure("Only a completed ride's driver can be rated, once.");
+            }
+            booking.addProperty("user_rating", rating);
+            call.message = "Thank you for rating the driver.";
+            return new JsonObject();
+        });
+
         s.route("user/favourite/drivers", call -> favourites(taxi, call, false));
+        s.route("user/favourite/delete", call -> {
+            JsonObject user = call.user();
+            JsonArray favourites = taxi.getAsJsonArray("favourite_drivers");
+            for (JsonElement e : favourites) {
+                if (e.getAsJsonObject().get("user_id").equals(user.get("id")) && e.getAsJsonObject().get("driver_id").getAsString().equals(call.require("driver_id"))) {
+                    favourites.remove(e);
+                    call.message = "Driver removed from your favourites.";
+                    return new JsonObject();
+                }
+            }
+            throw new BackendServer.Failure("This driver is not one of your favourites.");
+        });
         s.route("user/favouritedrivers", call -> {
             call.require("checkout");
             return favourites(taxi, call, true);
@@ -174,16 +248,9 @@ class TaxiRoutes {
 
         // Past bookings of a segment, newest first, PAGE_SIZE a page; next_url names the next page.
         s.route("user/booking/history", call -> {
-            int user = call.user().get("id").getAsInt();
             String segment = call.param("segment_id") == null ? "1" : call.param("segment_id");
             int page = call.param("page") == null ? 1 : Integer.parseInt(call.param("page"));
-            JsonArray past = new JsonArray();
-            for (JsonElement e : taxi.getAsJsonArray("bookings")) {
-                JsonObject b = e.getAsJsonObject();
-                if (b.get("user_id").getAsInt() == user && b.get("segment_id").getAsString().equals(segment) && status(b) >= 1005) {
-                    past.add(row(b));
-                }
-            }
+            JsonArray past = rows(taxi, call, segment, true);
             if (past.size() == 0) {
                 throw new BackendServer.Failure("No past rides.");
             }
@@ -199,6 +266,56 @@ class TaxiRoutes {
             reply.add("extra_data", extra);
             return reply;
         });
+
+        // The ongoing bookings of a segment, newest first.
+        s.route("user/booking/history/active", call -> {
+            JsonArray ongoing = rows(taxi, call, call.require("segment_id"), false);
+            if (ongoing.size() == 0) {
+                throw new BackendServer.Failure("No ongoing rides.");
+            }
+            JsonArray rows = new JsonArray();
+            for (int i = ongoing.size() - 1; i >= 0; i--) {
+                rows.add(ongoing.get(i));
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("booking_data", rows);
+            return reply;
+        });
+    }
+
+    /** The known place nearest to the call's latitude and longitude. */
+    static JsonObject nearest(JsonObject taxi, BackendServer.Call call) {
+        double lat = Double.parseDouble(call.require("latitude"));
+        double lng = Double.parseDouble(call.require("longitude"));
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonElement e : taxi.getAsJsonArray("places")) {
+            JsonObject p = e.getAsJsonObject();
+            double d = Math.hypot(p.get("latitude").getAsDouble() - lat, p.get("longitude").getAsDouble() - lng);
+            if (d < best) {
+                best = d;
+                nearest = p;
+            }
+        }
+        return nearest;
+    }
+
+    /** A vehicle's price for a rental package: its base fare and its hourly rate for the hours. */
+    static double fare(JsonObject vehicle, JsonObject pack) {
+        return vehicle.get("base_fare").getAsDouble() + vehicle.get("hourly_rate").getAsDouble() * pack.get("hours").getAsInt();
+    }
+
+    /** History rows of the user's bookings of a segment, oldest first: the finished or the ongoing ones. */
+    static JsonArray rows(JsonObject taxi, BackendServer.Call call, String segment, boolean finished) {
+        int user = call.user().get("id").getAsInt();
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : taxi.getAsJsonArray("bookings")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.get("user_id").getAsInt() == user && b.get("segment_id").getAsString().equals(segment) && (status(b) >= 1005) == finished) {
+                rows.add(row(b));
+            }
+        }
+        return rows;
     }
 
     static JsonObject booking(JsonObject taxi, BackendServer.Call call, String id) {
@@ -253,7 +370,8 @@ class TaxiRoutes {
         d.add("holder_family_member", section(member, member ? pair(m.get("name").getAsString(), m.get("phoneNumber").getAsString()) : null));
         boolean driver = b.has("driver_id") && status >= 1002 && status <= 1005;
         JsonObject dr = driver ? Data.byId(taxi.getAsJsonArray("drivers"), b.get("driver_id").getAsInt()) : null;
-        d.add("holder_driver", section(driver, driver ? pair(dr.get("name").getAsString(), dr.get("vehicle_number").getAsString() + "  \u2605 " + dr.get("rating").getAsString()) : null));
+        d.add("holder_driver", section(driver, driver ? pair(dr.get("name").getAsString(), dr.get("vehicle_number").getAsString() + "  \u2605 " + dr.get("rating").getAsString()
+                + (b.has("user_rating") ? "  \u00b7 you rated " + b.get("user_rating").getAsString() : "")) : null));
         d.add("holder_metering", section(status == 1004 || status == 1005, pair(b.get("distance").getAsString(), b.get("duration").getAsString())));
         d.add("holder_receipt", section(status == 1005, b.get("receipt")));
         JsonObject buttons = new JsonObject();

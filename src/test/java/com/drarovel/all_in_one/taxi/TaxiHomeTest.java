@@ -8,22 +8,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.drarovel.all_in_one.R;
 import com.drarovel.all_in_one.TestBackend;
+import com.drarovel.all_in_one.delivery.MainScreenActivity;
 import com.drarovel.all_in_one.multiService.model.ModelAppConfiguration;
+import com.drarovel.all_in_one.multiService.ui.intoScreen.IntroActivity;
 import com.drarovel.all_in_one.multiService.utils.SessionManager;
 import com.drarovel.all_in_one.taxi.activities.MainActivity;
 import com.drarovel.all_in_one.taxi.activities.ModuleSelectionScreen;
 import com.drarovel.all_in_one.taxi.activities.SplashActivity;
+import com.drarovel.all_in_one.taxi.activities.TrackingActivity;
+import com.google.gson.JsonObject;
 import com.sam.placer.PlaceHolderView;
 
 import org.junit.Rule;
@@ -45,14 +46,28 @@ public class TaxiHomeTest {
     @Rule
     public TestBackend backend = new TestBackend();
 
-    private ModuleSelectionScreen openHome() {
+    /** The taxi screen, at a place the stand-in knows. */
+    private MainActivity openTaxi() {
         logIn(backend);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(12.9760);
-        here.setLongitude(77.6040);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        return Robolectric.buildActivity(ModuleSelectionScreen.class).setup().get();
+        TestBackend.deviceAt(12.9760, 77.6040);
+        Intent taxi = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("app_version", "2.1");
+        return Robolectric.buildActivity(MainActivity.class, taxi).setup().get();
+    }
+
+    /** The taxi home, opened from the taxi screen's menu. */
+    private ModuleSelectionScreen openHome() {
+        MainActivity taxi = openTaxi();
+        taxi.findViewById(R.id.menu).performClick();
+        return Robolectric.buildActivity(ModuleSelectionScreen.class, shadowOf(taxi).getNextStartedActivity()).setup().get();
+    }
+
+    /** Waits until the screen last started is of this class, and returns its intent. */
+    private static Intent awaitStarted(Class<?> screen) {
+        await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(screen.getName());
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Taps the drawer entry with this slug. */
@@ -75,6 +90,11 @@ public class TaxiHomeTest {
         assertEquals("+919876543210", ((TextView) home.findViewById(R.id.tv_phone_number)).getText().toString());
         PlaceHolderView segments = home.findViewById(R.id.modulePlaceholder);
         assertEquals("Delivery", ((TextView) row(segments, 1).findViewById(R.id.module_name)).getText().toString());
+        assertEquals("2.1", home.getIntent().getStringExtra("app_version"));
+        row(segments, 1).performClick();
+        assertEquals(MainScreenActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        row(segments, 0).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -114,12 +134,24 @@ public class TaxiHomeTest {
         SessionManager session = new SessionManager(home);
         assertFalse(session.isLoggedIn());
         assertEquals("Bearer ", session.getAccessToken());
+        Robolectric.buildActivity(SplashActivity.class, splash).setup();
+        assertEquals(IntroActivity.class.getName(), awaitStarted(IntroActivity.class).getComponent().getClassName());
+    }
+
+    /** Starts a pick screen as the taxi screen does and hands its result back. */
+    private static void pick(MainActivity main, int control, Class<? extends android.app.Activity> screen, int list, int row) {
+        main.findViewById(control).performClick();
+        Intent start = shadowOf(main).getNextStartedActivityForResult().intent;
+        android.app.Activity picker = Robolectric.buildActivity(screen, start).setup().get();
+        PlaceHolderView rows = picker.findViewById(R.id.placeholder);
+        await(() -> rows.getAllViewResolvers().size() > row);
+        row(rows, row).findViewById(list).performClick();
+        shadowOf(main).receiveResult(start, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     @Test
-    public void rentalPackagesListTheirVehiclesAndAPickIsReported() {
-        logIn(backend);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void aRentalVehicleIsBookedWithAFavouriteDriverForAFamilyMemberOrForTheUserAlone() {
+        MainActivity main = openTaxi();
         await(() -> main.findViewById(R.id.placeholder) != null);
         PlaceHolderView cars = main.findViewById(R.id.placeholder);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -132,5 +164,28 @@ public class TaxiHomeTest {
         assertEquals("920.00", ((TextView) row(cars, 1).findViewById(R.id.est_fare_view)).getText().toString());
         row(cars, 1).performClick();
         assertEquals("Vehicle 22 of package 12 selected", ((TextView) main.findViewById(R.id.selected_car)).getText().toString());
+
+        main.findViewById(R.id.book).performClick();
+        await(() -> main.findViewById(R.id.checkout_choices).getVisibility() == View.VISIBLE);
+        pick(main, R.id.favourite_driver, CheckOutFavDriver.class, R.id.driver_row, 0);
+        TextView driver = main.findViewById(R.id.favourite_driver);
+        await(() -> driver.getText().toString().equals("Ravi Kumar"));
+        pick(main, R.id.family_member, ChildListActivity.class, R.id.child_row, 0);
+        TextView member = main.findViewById(R.id.family_member);
+        await(() -> member.getText().toString().equals("Kabir Verma"));
+        main.findViewById(R.id.confirm_booking).performClick();
+        assertEquals("105", awaitStarted(TrackingActivity.class).getStringExtra("BOOKING_ID"));
+        JsonObject booked = backend.server.data.getAsJsonObject("taxi").getAsJsonArray("bookings").get(4).getAsJsonObject();
+        assertEquals("Sedan 12 MG Road, Bengaluru 4 hours 7 1 1002", booked.get("vehicle").getAsString() + " " + booked.get("pickup").getAsString() + " "
+                + booked.get("drop").getAsString() + " " + booked.get("driver_id") + " " + booked.get("family_member_id") + " " + booked.get("booking_status").getAsString());
+
+        main.findViewById(R.id.book).performClick();
+        await(() -> main.findViewById(R.id.checkout_choices).getVisibility() == View.VISIBLE);
+        assertEquals("Favourite driver", driver.getText().toString());
+        main.findViewById(R.id.confirm_booking).performClick();
+        assertEquals("106", awaitStarted(TrackingActivity.class).getStringExtra("BOOKING_ID"));
+        JsonObject alone = backend.server.data.getAsJsonObject("taxi").getAsJsonArray("bookings").get(5).getAsJsonObject();
+        assertFalse(alone.has("driver_id") || alone.has("family_member_id"));
+        assertEquals("1001", alone.get("booking_status").getAsString());
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -111,6 +112,26 @@ public class TaxiJobsTest {
     }
 
     @Test
+    public void aCompletedRideDriverIsRatedOnceWithOneToFiveStarsAndTheDetailsReload() {
+        logIn(backend);
+        SpecificTripDetailsActivity screen = open(SpecificTripDetailsActivity.class, "BOOKING_ID", "101");
+        PlaceHolderView list = screen.findViewById(R.id.placeholder);
+        await(() -> list.getAllViewResolvers().size() == 5);
+        assertTrue(list.getAllViewResolvers().get(2) instanceof HolderDriver);
+        row(list, 2).findViewById(R.id.rate_driver).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Please give the driver 1 to 5 stars.", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) row(list, 2).findViewById(R.id.rating_bar)).setRating(4);
+        row(list, 2).findViewById(R.id.rate_driver).performClick();
+        await(() -> list.getAllViewResolvers().size() == 5 && ((TextView) row(list, 2).findViewById(R.id.section_text)).getText().toString().contains("rated"));
+        assertEquals("KA 01 AB 1234  \u2605 4.8  \u00b7 you rated 4.0", ((TextView) row(list, 2).findViewById(R.id.section_text)).getText().toString());
+        ((RatingBar) row(list, 2).findViewById(R.id.rating_bar)).setRating(5);
+        row(list, 2).findViewById(R.id.rate_driver).performClick();
+        await(() -> !"Please give the driver 1 to 5 stars.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Only a completed ride's driver can be rated, once.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void invoiceIsMailedToTheAddressTyped() {
         logIn(backend);
         SpecificTripDetailsActivity screen = open(SpecificTripDetailsActivity.class, "BOOKING_ID", "101");
@@ -184,6 +205,9 @@ public class TaxiJobsTest {
         PlaceHolderView list = all.findViewById(R.id.placeholder);
         await(() -> list.getAllViewResolvers().size() == 2);
         assertEquals("Meena Rao", ((TextView) row(list, 1).findViewById(R.id.driver_name)).getText().toString());
+        row(list, 1).findViewById(R.id.driver_delete).performClick();
+        await(() -> list.getAllViewResolvers().size() == 1);
+        assertEquals(1, backend.server.data.getAsJsonObject("taxi").getAsJsonArray("favourite_drivers").size());
 
         CheckOutFavDriver pick = open(CheckOutFavDriver.class, "checkout", "55");
         PlaceHolderView online = pick.findViewById(R.id.placeholder);
@@ -237,9 +261,12 @@ public class TaxiJobsTest {
     }
 
     @Test
-    public void aMemberWithoutAcceptedTermsIsRefused() {
+    public void aMemberWithoutNameGenderOrAcceptedTermsIsRefused() {
         logIn(backend);
         AddChildDetail form = open(AddChildDetail.class, "x", "");
+        ((EditText) form.findViewById(R.id.et_child_age)).setText("9");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("Please fill out the details first !", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_child_name)).setText("Tara Verma");
         ((EditText) form.findViewById(R.id.et_child_phone)).setText("9822222222");
         ((EditText) form.findViewById(R.id.et_child_age)).setText("9");

@@ -162,6 +162,8 @@ public class PastFragment extends BaseFragment implements ApiManagerNew.APIFETCH
             case "TRIP_HISTORY_PAST":
                 try {
                     modelFragmentPastRides = SingletonGson.getInstance().fromJson("" + responseBody, ModelFragmentPastRides.class);
+                    placeHolder.setVisibility(View.VISIBLE);
+                    tvNoRecordFound.setVisibility(View.GONE);
                     // The last holder is told it is last so it can request the next page
                     for (int i = 0; i < modelFragmentPastRides.getData().getBooking_data().size(); i++) {
                         // With 10 bookings, only index 9 is marked last.
@@ -191,7 +193,7 @@ public class PastFragment extends BaseFragment implements ApiManagerNew.APIFETCH
     @Override
     public void onFetchResultZero(String apiName, String message) {
         try {
-            // The list stays hidden; nothing here shows it again on a later non-empty response.
+            // Hidden until an answer brings rows again.
             tvNoRecordFound.setVisibility(View.VISIBLE);
             placeHolder.setVisibility(View.GONE);
         } catch (Exception e) {

@@ -1,9 +1,9 @@
 package com.drarovel.all_in_one.taxi.activities;
 
-import com.drarovel.all_in_one.multiService.baseClass.PlainActivity;
+import com.drarovel.all_in_one.multiService.ui.MultiServiceSplashScreen;
 
 /**
- * The splash screen, in its plainest form.
+ * The app's start-up, started again after log-out, a language change and a delivery checkout.
  */
-public class SplashActivity extends PlainActivity {
+public class SplashActivity extends MultiServiceSplashScreen {
 }

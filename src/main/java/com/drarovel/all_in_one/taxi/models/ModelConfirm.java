@@ -1,7 +1,7 @@
 package com.drarovel.all_in_one.taxi.models;
 
 /**
- * The booking a confirm made (user/confirm/delivery); booking_type "1" is ride now.
+ * The booking a confirm made (user/confirm, user/confirm/delivery); booking_type "1" is ride now.
  */
 public class ModelConfirm {
     private String result;

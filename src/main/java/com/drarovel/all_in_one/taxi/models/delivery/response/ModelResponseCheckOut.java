@@ -4,8 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A delivery checkout (user/delivery/checkout): vehicle, request type, addresses, packages and
- * the estimate; handed between the delivery screens as an extra.
+ * A checkout (user/delivery/checkout; of the taxi's user/checkout only the id is read): vehicle,
+ * request type, addresses, packages and the estimate; handed between the delivery screens as an
+ * extra.
  */
 public class ModelResponseCheckOut implements Serializable {
     private DataBean data;
