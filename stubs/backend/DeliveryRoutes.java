@@ -1,7 +1,8 @@
 /*
- * Part of the backend stand-in: the delivery endpoints (checkout priced from its drops, drop
- * details with their photos, confirm, driver search status, auto-cancel, active booking), working
- * on the "delivery" data; bookings join the taxi bookings with segment 2.
+ * Part of the backend stand-in: the delivery endpoints (vehicles, checkout priced from its drops,
+ * drop details with their photos, confirm, driver search status, auto-cancel, active booking),
+ * working on the "delivery" data; bookings join the taxi bookings with segment 2, and the taxi
+ * drivers with a delivery vehicle take them.
  */
 package backend;
 
@@ -9,11 +10,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 class DeliveryRoutes {
 
     static void register(BackendServer s) {
         JsonObject delivery = s.data.getAsJsonObject("delivery");
         JsonArray bookings = s.data.getAsJsonObject("taxi").getAsJsonArray("bookings");
+
+        s.route("user/delivery/vehicleType", call -> {
+            call.user();
+            return delivery.getAsJsonArray("vehicles");
+        });
 
         // A checkout for a vehicle from a pickup to one or more drops ("|" between addresses):
         // the vehicle's base fare plus its charge per drop.
@@ -29,6 +39,7 @@ class DeliveryRoutes {
             c.addProperty("id", delivery.get("next_checkout_id").getAsInt());
             delivery.addProperty("next_checkout_id", c.get("id").getAsInt() + 1);
             c.add("user_id", user.get("id"));
+            c.add("vehicle_type_id", vehicle.get("id"));
             c.add("additional_mover_charge", vehicle.get("mover_charge"));
             c.addProperty("estimate_bill", currency + " " + Data.money(total));
             c.addProperty("amount", total);
@@ -97,7 +108,7 @@ class DeliveryRoutes {
             return new JsonObject();
         });
 
-        // A booking of the checkout, waiting for a driver; its later states come from status_script.
+        // A booking of the checkout, waiting for a driver.
         s.route("user/confirm/delivery", call -> {
             JsonObject c = checkout(delivery, call, call.require("checkout"));
             for (JsonElement d : c.getAsJsonArray("delivery_drop_details")) {
@@ -119,14 +130,14 @@ class DeliveryRoutes {
             b.addProperty("payment_method_id", method);
             b.addProperty("amount", Data.money(c.get("amount").getAsDouble() + movers * c.get("additional_mover_charge").getAsDouble()));
             b.add("vehicle", c.getAsJsonObject("vehicle_details").get("name"));
-            b.addProperty("created_at", "2026-12-17 14:30");
+            b.add("vehicle_type_id", c.get("vehicle_type_id"));
+            b.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
             b.add("pickup", c.getAsJsonObject("location").getAsJsonObject("pickup").getAsJsonObject("address").get("name"));
             b.add("drop", c.getAsJsonObject("location").getAsJsonObject("drop").getAsJsonObject("address").get("name"));
             b.addProperty("distance", "");
             b.addProperty("duration", "");
             b.addProperty("map_image", "");
             b.add("receipt", c.get("estimate_receipt"));
-            b.addProperty("status_checks", 0);
             bookings.add(b);
             call.message = "Booking confirmed.";
             return b;
@@ -134,11 +145,14 @@ class DeliveryRoutes {
 
         s.route("check-booking-status", call -> {
             JsonObject b = TaxiRoutes.booking(s.data.getAsJsonObject("taxi"), call, call.require("booking_id"));
-            int checks = b.get("status_checks").getAsInt();
-            b.addProperty("status_checks", checks + 1);
-            JsonArray script = delivery.getAsJsonArray("status_script");
-            if (TaxiRoutes.status(b) == 1001) {
-                b.add("booking_status", script.get(Math.min(checks, script.size() - 1)));
+            // A waiting booking is taken by an online driver with its vehicle; with none it waits.
+            for (JsonElement e : s.data.getAsJsonObject("taxi").getAsJsonArray("drivers")) {
+                JsonObject driver = e.getAsJsonObject();
+                if (TaxiRoutes.status(b) == 1001 && driver.get("online").getAsBoolean() && b.has("vehicle_type_id")
+                        && b.get("vehicle_type_id").equals(driver.get("delivery_vehicle_id"))) {
+                    b.addProperty("booking_status", "1002");
+                    b.add("driver_id", driver.get("id"));
+                }
             }
             call.message = TaxiRoutes.statusText(TaxiRoutes.status(b));
             return status(b);

@@ -97,7 +97,7 @@ public class HomeJobsTest {
     }
 
     /** Lays the screen out so list rows exist, then finds the row showing text. */
-    private static View row(Activity screen, String text) {
+    public static View row(Activity screen, String text) {
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 4000);
@@ -106,7 +106,7 @@ public class HomeJobsTest {
         return found;
     }
 
-    private static void tap(View inside, int id) {
+    public static void tap(View inside, int id) {
         View v = inside;
         while (v.getId() != id) {
             v = (View) v.getParent();
