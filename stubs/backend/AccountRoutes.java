@@ -160,17 +160,25 @@ class AccountRoutes {
         s.route("user/segments", call -> segments(s.data, Double.parseDouble(call.require("latitude")),
                 Double.parseDouble(call.require("longitude"))));
 
+        // The places around a point (latlng), or those whose address holds the typed one (address).
         s.route("/maps/api/geocode/json", call -> {
-            String[] point = call.require("latlng").split(",");
-            double lat = Double.parseDouble(point[0]);
-            double lng = Double.parseDouble(point[1]);
+            String address = call.param("address") == null ? null : call.param("address").trim().toLowerCase();
+            String[] point = address == null ? call.require("latlng").split(",") : null;
             JsonObject reply = new JsonObject();
             JsonArray results = new JsonArray();
             for (JsonElement e : s.data.getAsJsonArray("places")) {
                 JsonObject place = e.getAsJsonObject();
-                if (km(lat, lng, place.get("lat").getAsDouble(), place.get("lng").getAsDouble()) <= place.get("radius_km").getAsDouble()) {
+                if (address == null ? km(Double.parseDouble(point[0]), Double.parseDouble(point[1]), place.get("lat").getAsDouble(),
+                        place.get("lng").getAsDouble()) <= place.get("radius_km").getAsDouble()
+                        : !address.isEmpty() && place.get("address").getAsString().toLowerCase().contains(address)) {
+                    JsonObject location = new JsonObject();
+                    location.add("lat", place.get("lat"));
+                    location.add("lng", place.get("lng"));
+                    JsonObject geometry = new JsonObject();
+                    geometry.add("location", location);
                     JsonObject result = new JsonObject();
                     result.add("formatted_address", place.get("address"));
+                    result.add("geometry", geometry);
                     results.add(result);
                 }
             }

@@ -224,6 +224,35 @@ class HandymanRoutes {
             return b;
         });
 
+        // The user's bookings, newest first, as rows of the past-orders list (asked with the app's
+        // handyman module id, not a segment).
+        s.route("user/handyman/get-orders", call -> {
+            int user = call.user().get("id").getAsInt();
+            JsonArray bookings = h.getAsJsonArray("bookings");
+            JsonArray rows = new JsonArray();
+            for (int i = bookings.size() - 1; i >= 0; i--) {
+                JsonObject b = bookings.get(i).getAsJsonObject();
+                if (b.get("user_id").getAsInt() == user) {
+                    JsonObject row = new JsonObject();
+                    row.add("id", b.get("id"));
+                    row.add("pickup", segment(h, b.get("segment_id").getAsString()).get("title"));
+                    row.add("drop", b.get("drop_location"));
+                    row.add("created_at", b.get("booking_date"));
+                    row.addProperty("status_text", "Booked");
+                    rows.add(row);
+                }
+            }
+            if (rows.size() == 0) {
+                throw new BackendServer.Failure("No bookings yet.");
+            }
+            JsonObject extra = new JsonObject();
+            extra.addProperty("next_url", "");
+            JsonObject reply = new JsonObject();
+            reply.add("booking_data", rows);
+            reply.add("extra_data", extra);
+            return reply;
+        });
+
         s.route("user/handyman/static-map", call -> {
             JsonObject reply = new JsonObject();
             reply.addProperty("image", "https://maps.example/staticmap?markers=" + call.require("origin") + "|" + call.require("destination"));

@@ -172,10 +172,11 @@ class TaxiRoutes {
             return new JsonObject();
         });
 
-        // Past bookings of a segment, newest first, PAGE_SIZE a page; next_url names the next page.
+        // Past bookings of a segment (segment_id, else type), newest first, PAGE_SIZE a page; next_url
+        // names the next page.
         s.route("user/booking/history", call -> {
             int user = call.user().get("id").getAsInt();
-            String segment = call.param("segment_id") == null ? "1" : call.param("segment_id");
+            String segment = call.param("segment_id") != null ? call.param("segment_id") : call.param("type") != null ? call.param("type") : "1";
             int page = call.param("page") == null ? 1 : Integer.parseInt(call.param("page"));
             JsonArray past = new JsonArray();
             for (JsonElement e : taxi.getAsJsonArray("bookings")) {

@@ -146,7 +146,7 @@ public class GroceryJobsTest {
         args.putDouble("lat", 28.61);
         args.putDouble("lng", 77.2);
         Activity home = host(new HomeFragmentGrocery(), args);
-        awaitText(home, "City Pharmacy");
+        awaitText(home, "Green Basket");
         inRow(home, "Green Basket", R.id.root_resto).performClick();
         Intent intent = next(home);
         assertEquals(HomeCategoryActivity.class.getName(), intent.getComponent().getClassName());

@@ -46,7 +46,7 @@ public class HandymanCartTest {
     }
 
     /** Puts 2 x Tap repair ($15) and 1 x Drain cleaning ($25.5) in the Plumber cart. */
-    static DataBaseStore plumberCart(Context context) {
+    public static DataBaseStore plumberCart(Context context) {
         DataBaseStore cart = new DataBaseStore(context, "Plumber");
         cart.setDataInServiceTable(service(1, "Tap repair", 15), "Fixed", 0.0, "$");
         cart.setDataInServiceTable(service(1, "Tap repair", 15), "Fixed", 0.0, "$");

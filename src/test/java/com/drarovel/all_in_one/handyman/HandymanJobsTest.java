@@ -241,7 +241,7 @@ public class HandymanJobsTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), checkout.getStringExtra("send_date"));
     }
 
-    static Intent checkoutExtras() {
+    public static Intent checkoutExtras() {
         Calendar day = bookingDay();
         return plumberExtras().putExtra("provider_id", "12").putExtra("provider_name", "Ravi Kumar").putExtra("provider_image_url", "")
                 .putExtra("provider_lat", "28.615").putExtra("provider_lng", "77.205").putExtra("assign", "perticular")

@@ -156,10 +156,11 @@ public class PastFragment extends BaseFragment implements ApiManagerNew.APIFETCH
 
     @Override
     public void onFetchComplete(Object responseBody, String apiName) {
-        // Only booking history adds rows. They are appended, so each page follows the previous
-        // one, and the model is replaced so next_url tracks the latest page.
+        // Booking history and handyman orders add rows. They are appended, so each page follows
+        // the previous one, and the model is replaced so next_url tracks the latest page.
         switch (apiName) {
             case "TRIP_HISTORY_PAST":
+            case "HANDYMAN_PAST":
                 try {
                     modelFragmentPastRides = SingletonGson.getInstance().fromJson("" + responseBody, ModelFragmentPastRides.class);
                     // The last holder is told it is last so it can request the next page
@@ -174,8 +175,6 @@ public class PastFragment extends BaseFragment implements ApiManagerNew.APIFETCH
                 } catch (Exception e) {
                     DrarovelLog.logE("" + TAG, "Exception caught while calling API " + e.getMessage());
                 }
-                break;
-            case "HANDYMAN_PAST":
                 break;
             case "FOOD_SCHEDULED_ORDER":
                 OrderHistoryResponse orderHistoryResponse = SingletonGson.getInstance().fromJson("" + responseBody, OrderHistoryResponse.class);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.drarovel.all_in_one.R;
@@ -18,7 +19,7 @@ import com.sam.placer.PlaceHolderView;
 
 /**
  * The orders tab: a tile a service segment on top, and below it the order history of the
- * selected segment (food, grocery, or rides for taxi and delivery).
+ * selected segment (food, grocery, or the past list for taxi, delivery and handyman).
  */
 public class TripHistoryFragment extends Fragment implements TripSegment.onClickInter {
 
@@ -91,15 +92,20 @@ public class TripHistoryFragment extends Fragment implements TripSegment.onClick
             history = new FoodListHistoryFragment(slug);
         } else if ("GROCERY".equals(segment)) {
             history = new GroceryListHistoryFragment(slug);
-        } else if ("TAXI".equals(segment) || "DELIVERY".equals(segment)) {
-            history = new TripHistoryTaxiFragment();
         } else {
-            return;
+            history = new TripHistoryTaxiFragment();
         }
         Bundle args = new Bundle();
         args.putInt("segment_id", segmentId);
         args.putInt("type", type);
         history.setArguments(args);
-        getChildFragmentManager().beginTransaction().replace(R.id.historyContainer, history).commit();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction().replace(R.id.historyContainer, history);
+        // Rides list the taxi module; delivery its segment, handyman the handyman module (7) of
+        // the past list. Data needs the tabs' view, so it is handed on once the fragment is in.
+        if ("DELIVERY".equals(segment) || "HANDYMAN".equals(segment)) {
+            int module = "HANDYMAN".equals(segment) ? 7 : segmentId;
+            transaction.runOnCommit(() -> ((TripHistoryTaxiFragment) history).Data(module));
+        }
+        transaction.commit();
     }
 }

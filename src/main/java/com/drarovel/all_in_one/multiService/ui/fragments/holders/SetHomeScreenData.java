@@ -65,6 +65,8 @@ public class SetHomeScreenData {
         // This list is shared by every BANNERS cell. A second BANNERS cell appends to it, and the
         // adapter is rebuilt with all banners collected so far.
         ArrayList<CollectionItems> dashboardItems = new ArrayList<>();
+        // A recycled row still holds the rows of the services shown before; the new list replaces them.
+        placeHolderBelow.removeAllViews();
 
         for (int i=0; i< multService.getData().size() ; i++)
         {
