@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in: the grocery endpoints (segment home and store pages, tabs,
- * sub-category products with paging, search, carts priced from the catalogue, coupons, orders).
+ * sub-category products, search, carts priced from the catalogue, coupons, orders).
  * Seed data under the "grocery" key of backend-data.json; carts and orders live in memory.
  */
 package backend;
@@ -13,8 +13,6 @@ import com.google.gson.JsonParser;
 import java.time.LocalDate;
 
 class GroceryRoutes {
-
-    static final int PAGE_SIZE = 10;
 
     static void register(BackendServer s) {
         JsonObject g = s.data.getAsJsonObject("grocery");
@@ -59,21 +57,16 @@ class GroceryRoutes {
             return tabs;
         });
 
-        // One page (PAGE_SIZE) of a sub-category's products, optionally of one store (category_id).
+        // A sub-category's products, optionally of one store (category_id).
         s.route("user/grocery/products", call -> {
             call.user();
             int sub = Integer.parseInt(call.require("sub_category_id"));
             int store = Integer.parseInt(call.param("category_id") == null ? "0" : call.param("category_id"));
-            int page = Math.max(1, Integer.parseInt(call.param("page") == null ? "1" : call.param("page")));
-            JsonArray all = new JsonArray();
+            JsonArray items = new JsonArray();
             for (JsonElement p : filter(g.getAsJsonArray("products"), "sub_category_id", sub)) {
                 if (store == 0 || p.getAsJsonObject().get("store_id").getAsInt() == store) {
-                    all.add(p);
+                    items.add(p);
                 }
-            }
-            JsonArray items = new JsonArray();
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
-                items.add(all.get(i));
             }
             return items;
         });
@@ -154,15 +147,7 @@ class GroceryRoutes {
         // An empty code removes the coupon.
         s.route("user/grocery/apply-coupon", call -> {
             JsonObject cart = cart(g, call.user(), call.require("cart_id"));
-            String code = call.param("promo_code") == null ? "" : call.param("promo_code").trim();
-            if (!code.isEmpty()) {
-                JsonObject coupon = coupon(g, code);
-                double subtotal = subtotal(g, cart);
-                if (subtotal < coupon.get("min_amount").getAsDouble()) {
-                    throw new BackendServer.Failure("Add items worth " + Data.money(coupon.get("min_amount").getAsDouble()) + " to use this coupon.");
-                }
-            }
-            cart.addProperty("coupon", code);
+            applyCoupon(g, cart, call.param("promo_code"));
             return priced(g, cart);
         });
 
@@ -188,6 +173,7 @@ class GroceryRoutes {
                 }
                 deliverOn = date + " " + time.get("slot_time_text").getAsString();
             }
+            applyCoupon(g, cart, call.param("promo_code"));
             JsonObject priced = priced(g, cart);
             if (priced.get("cart_out_of_stock").getAsBoolean()) {
                 return priced;
@@ -356,6 +342,18 @@ class GroceryRoutes {
             }
         }
         throw new BackendServer.Failure("Invalid coupon code.");
+    }
+
+    /** Sets the cart's coupon (an empty or absent code removes it) once the cart reaches its minimum. */
+    static void applyCoupon(JsonObject g, JsonObject cart, String promoCode) {
+        String code = promoCode == null ? "" : promoCode.trim();
+        if (!code.isEmpty()) {
+            JsonObject coupon = coupon(g, code);
+            if (subtotal(g, cart) < coupon.get("min_amount").getAsDouble()) {
+                throw new BackendServer.Failure("Add items worth " + Data.money(coupon.get("min_amount").getAsDouble()) + " to use this coupon.");
+            }
+        }
+        cart.addProperty("coupon", code);
     }
 
     static double subtotal(JsonObject g, JsonObject cart) {

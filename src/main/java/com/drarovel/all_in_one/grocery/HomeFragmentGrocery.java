@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarovel.all_in_one.R;
 import com.drarovel.all_in_one.common.NetworkConnection;
-import com.drarovel.all_in_one.common.SelectedAddress;
 import com.drarovel.all_in_one.common.Status;
 import com.drarovel.all_in_one.common.base.adapter.ListItemViewModel;
 import com.drarovel.all_in_one.common.base.adapter.RecyclerViewAdapter;
@@ -32,7 +31,8 @@ import butterknife.OnClick;
 
 /**
  * Grocery home, hosted by the home shell (arguments lat, lng, segment_id, slug): the segment's
- * banners and stores; a store opens its page, the search bar opens the search.
+ * banners and stores; a store opens its page with the address at lat, lng, the search bar opens
+ * the search.
  */
 public class HomeFragmentGrocery extends GroceryBaseFragment<GroceryMainViewModel> implements RecyclerViewAdapter.OnItemClickListener {
 
@@ -68,6 +68,7 @@ public class HomeFragmentGrocery extends GroceryBaseFragment<GroceryMainViewMode
         rv_list.setLayoutManager(linearLayoutManager);
         rv_list.setAdapter(recyclerViewAdapter);
         viewModel.fetchDataIfNecessary(new GroceryHomeCategoryRequest(requireArguments().getInt("segment_id"), 0), requireArguments().getString("slug"));
+        viewModel.selectAddress(viewModel.selected_addrees, requireArguments().getDouble("lat"), requireArguments().getDouble("lng"), geocoder);
     }
 
     @Override
@@ -86,7 +87,7 @@ public class HomeFragmentGrocery extends GroceryBaseFragment<GroceryMainViewMode
                 .putExtra("segment_id", args.getInt("segment_id"))
                 .putExtra("business_segment_id", store.getBusiness_segment_id())
                 .putExtra("slug", args.getString("slug"))
-                .putExtra("selected_addrees", new SelectedAddress("", args.getDouble("lat"), args.getDouble("lng"), ""))
+                .putExtra("selected_addrees", viewModel.selected_addrees.getValue())
                 .putExtra("title", store.getTitle()));
     }
 

@@ -46,7 +46,7 @@ public final class DaggerGroceryActivityComponent implements GroceryActivityComp
   public void injection(SearchGroceryActivity instance) {
     SearchGroceryActivity_MembersInjector.create(
             () -> module.provideSearchGroceryViewModel(app.getCompositeDisposable(), app.getNetworkConnection(),
-                app.getSessionManager(), app.getGroceryNetworkService()),
+                app.getSessionManager(), app.getGroceryNetworkService(), module.provideGeocoder()),
             module::provideActivity, app::getSessionManager)
         .injectMembers(instance);
   }

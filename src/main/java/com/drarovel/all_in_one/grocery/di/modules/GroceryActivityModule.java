@@ -80,7 +80,7 @@ public class GroceryActivityModule {
 
     @Provides
     public SearchGroceryViewModel provideSearchGroceryViewModel(CompositeDisposable compositeDisposable, NetworkConnection networkConnection, SessionManager sessionManager,
-                                                                GroceryNetworkService groceryNetworkService) {
-        return new SearchGroceryViewModel(compositeDisposable, networkConnection, sessionManager, groceryNetworkService);
+                                                                GroceryNetworkService groceryNetworkService, Geocoder geocoder) {
+        return new SearchGroceryViewModel(compositeDisposable, networkConnection, sessionManager, groceryNetworkService, geocoder);
     }
 }

@@ -397,7 +397,9 @@ public class GroceryCartActivity extends GroceryBaseActivity<GroceryCartViewMode
 
     @Override
     public void onCoupanRemove(ListItemViewModel<CartResponse.DataBean.Receipt> itemViewModel) {
-        // Removing a coupon reapplies with an empty code for the same receipt row.
+        // Removing a coupon reapplies with an empty code for the same receipt row, and the order
+        // goes out without it.
+        coupan = "";
         viewModel.applyCoupans(viewModel.cart_id, getIntent().getExtras().getInt("segment_id"), selectedAddress.latitude, selectedAddress.longitude, "", "grocery", itemViewModel.position());
     }
 }

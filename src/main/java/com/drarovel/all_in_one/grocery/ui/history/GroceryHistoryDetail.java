@@ -54,6 +54,8 @@ public class GroceryHistoryDetail extends GroceryBaseActivity<GroceryHistoryDeta
         findViewById(R.id.back).setOnClickListener((e)->{
             finish();
         });
+        // The layout is the food details screen's; a grocery order offers no cancelling here.
+        findViewById(R.id.cancel_trip_btn).setVisibility(View.GONE);
 
         tracking_btn.setOnClickListener(e->{
             // Forwards the "slug" this screen was started with, together with the same order id

@@ -1,5 +1,7 @@
 package com.drarovel.all_in_one.grocery.ui.search;
 
+import android.location.Geocoder;
+
 import androidx.lifecycle.MutableLiveData;
 
 import com.drarovel.all_in_one.common.NetworkConnection;
@@ -10,6 +12,7 @@ import com.drarovel.all_in_one.common.food_grocery.data.remote.request.SearchReq
 import com.drarovel.all_in_one.grocery.data.remote.GroceryNetworkService;
 import com.drarovel.all_in_one.grocery.data.remote.model.GroceryHomeModel;
 import com.drarovel.all_in_one.grocery.data.remote.model.ModelTab;
+import com.drarovel.all_in_one.grocery.ui.home.viewholder.HomeCategoryViewModel;
 import com.drarovel.all_in_one.grocery.ui.home.viewholder.StoreItemView;
 import com.drarovel.all_in_one.grocery.ui.main.viewholder.CategoryItemsView;
 import com.drarovel.all_in_one.multiService.utils.SessionManager;
@@ -34,16 +37,18 @@ public class SearchGroceryViewModel extends BaseViewModel {
     public boolean flag;
     SessionManager sessionManager;
     GroceryNetworkService groceryNetworkService;
+    Geocoder geocoder;
 
     public SearchGroceryViewModel(CompositeDisposable compositeDisposable, NetworkConnection networkConnection, SessionManager sessionManager,
-                                  GroceryNetworkService groceryNetworkService) {
+                                  GroceryNetworkService groceryNetworkService, Geocoder geocoder) {
         super(compositeDisposable, networkConnection);
         this.sessionManager = sessionManager;
         this.groceryNetworkService = groceryNetworkService;
+        this.geocoder = geocoder;
     }
 
     public void setUpSearchObservable(Observable<String> queries, SearchRequest request) {
-        selected_addrees.setValue(new SelectedAddress("", request.latitude, request.longitude, ""));
+        selectAddress(selected_addrees, request.latitude, request.longitude, geocoder);
         compositeDisposable.add(queries.debounce(300, TimeUnit.MILLISECONDS)
                 .map(String::trim)
                 .distinctUntilChanged()
@@ -77,6 +82,7 @@ public class SearchGroceryViewModel extends BaseViewModel {
     public void fetchCategories(int segment_id, int category_id) {
         compositeDisposable.add(groceryNetworkService.getTabs(segment_id, category_id, sessionManager.getAccessToken(), sessionManager.getLanguage())
                 .subscribeOn(Schedulers.io())
-                .subscribe(tabs -> tabData.postValue(tabs.getData()), e -> message.postValue(e.getMessage())));
+                .map(HomeCategoryViewModel::tabs)
+                .subscribe(tabData::postValue, e -> message.postValue(e.getMessage())));
     }
 }

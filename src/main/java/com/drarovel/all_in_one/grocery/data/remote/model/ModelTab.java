@@ -9,10 +9,15 @@ import java.util.List;
 public class ModelTab {
 
     private String result;
+    private String message;
     private List<DataBean> data;
 
     public String getResult() {
         return result;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public List<DataBean> getData() {

@@ -64,14 +64,7 @@ public class HomeCategoryViewModel extends BasePaginatedViewModel<ListItemViewMo
         // The caller owns the returned observer and must dispose it to drop a pending result.
         return groceryNetworkService.getTabs(page, limit, sessionManager.getAccessToken(), sessionManager.getLanguage())
                 .subscribeOn(Schedulers.io())
-                .map(new Function<ModelTab, List<ModelTab.DataBean>>() {
-                    @SuppressLint("CheckResult")
-                    @Override
-                    public List<ModelTab.DataBean> apply(ModelTab modelTab) {
-                        List<ModelTab.DataBean> modelTabArrayList = modelTab.getData();
-                        return modelTabArrayList;
-                    }
-                })
+                .map(HomeCategoryViewModel::tabs)
                 .subscribeWith(new DisposableSingleObserver<List<ModelTab.DataBean>>() {
                     @Override
                     public void onSuccess(List<ModelTab.DataBean> update) {
@@ -85,6 +78,14 @@ public class HomeCategoryViewModel extends BasePaginatedViewModel<ListItemViewMo
                         status.postValue(Status.ERROR);
                     }
                 });
+    }
+
+    /** The sub-categories of a tabs reply; the server's message as the error when it sent none. */
+    public static List<ModelTab.DataBean> tabs(ModelTab modelTab) throws Exception {
+        if (!"1".equals(modelTab.getResult())) {
+            throw new Exception(modelTab.getMessage());
+        }
+        return modelTab.getData();
     }
 
     public void fetchNextPagedata(GroceryHomeCategoryRequest groceryHomeRequest, String currency) {
