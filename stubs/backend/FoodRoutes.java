@@ -96,6 +96,13 @@ class FoodRoutes {
         s.route("user/food/place-order", call -> {
             JsonObject user = call.user();
             JsonObject cart = price(s, call);
+            JsonObject r = Data.byId(s.data.getAsJsonArray("food_restaurants"), cart.get("business_segment_id").getAsInt());
+            for (JsonElement e : cart.getAsJsonArray("product_details")) {
+                if (e.getAsJsonObject().get("item_out_of_stock").getAsBoolean()) {
+                    throw new BackendServer.Failure("Only " + menuProduct(r, e.getAsJsonObject()).get("stock_quantity").getAsInt() + " of "
+                            + e.getAsJsonObject().get("product_name").getAsString() + " left.");
+                }
+            }
             int method = Integer.parseInt(call.require("payment_method_id"));
             JsonObject receipt = cart.getAsJsonObject("receipt");
             double total = receipt.get("final_amount").getAsDouble();
@@ -108,7 +115,6 @@ class FoodRoutes {
             } else if (method != 1) {
                 throw new BackendServer.Failure("Choose a payment method.");
             }
-            JsonObject r = Data.byId(s.data.getAsJsonArray("food_restaurants"), cart.get("business_segment_id").getAsInt());
             JsonArray orders = s.data.getAsJsonArray("food_orders");
             int id = orders.size() + 1;
             JsonObject order = new JsonObject();
@@ -139,6 +145,10 @@ class FoodRoutes {
                 item.add("arr_option", p.get("arr_option"));
                 items.add(item);
                 count += p.get("quantity").getAsInt();
+                JsonObject stocked = menuProduct(r, p);
+                if (stocked.get("manage_inventory").getAsInt() == 1) {
+                    stocked.addProperty("stock_quantity", stocked.get("stock_quantity").getAsInt() - p.get("quantity").getAsInt());
+                }
             }
             order.addProperty("total_items", count);
             order.add("product_data", items);
@@ -322,6 +332,19 @@ class FoodRoutes {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** The restaurant's menu product of a priced cart line. */
+    static JsonObject menuProduct(JsonObject restaurant, JsonObject line) {
+        JsonObject found = null;
+        for (JsonElement c : restaurant.getAsJsonArray("categories")) {
+            for (JsonElement p : c.getAsJsonObject().getAsJsonArray("products")) {
+                if (p.getAsJsonObject().get("product_id").getAsInt() == line.get("product_id").getAsInt()) {
+                    found = p.getAsJsonObject();
+                }
+            }
+        }
+        return found;
     }
 
     /** The caller's order named by order_id. */

@@ -4,9 +4,11 @@ import static com.drarovel.all_in_one.TestBackend.await;
 import static com.drarovel.all_in_one.food.FoodTestSupport.HOME;
 import static com.drarovel.all_in_one.food.FoodTestSupport.SEGMENT;
 import static com.drarovel.all_in_one.food.FoodTestSupport.click;
+import static com.drarovel.all_in_one.food.FoodTestSupport.layOut;
 import static com.drarovel.all_in_one.food.FoodTestSupport.placeOrder;
 import static com.drarovel.all_in_one.food.FoodTestSupport.resto;
 import static com.drarovel.all_in_one.food.FoodTestSupport.row;
+import static com.drarovel.all_in_one.food.FoodTestSupport.scrolledTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +23,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -48,6 +51,7 @@ import com.drarovel.all_in_one.food.foodUi.searchResto.SearchRestoActivity;
 import com.drarovel.all_in_one.multiService.utils.SessionManager;
 import com.drarovel.all_in_one.taxi.activities.WalletActivity;
 import com.google.gson.JsonObject;
+import com.skydoves.powermenu.PowerMenuItem;
 import com.telr.mobile.sdk.activity.WebviewActivity;
 
 import org.junit.After;
@@ -90,6 +94,7 @@ public class FoodJobsTest {
 
     @Test
     public void browsesRestaurantsNearTheAddressPageByPageAndOpensOne() {
+        backend.server.data.getAsJsonArray("food_restaurants").get(3).getAsJsonObject().addProperty("amount", "");   // Tandoor Corner
         Intent intent = new Intent(context, FoodMainActivity.class).putExtra("lat", HOME.latitude).putExtra("lng", HOME.longitude).putExtra("segment_id", SEGMENT);
         FoodMainActivity activity = Robolectric.buildActivity(FoodMainActivity.class, intent).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv_list);
@@ -99,6 +104,9 @@ public class FoodJobsTest {
         activity.onNextPage();
         await(() -> rv.getAdapter().getItemCount() == 6);
         assertEquals("Tandoor Corner", ((TextView) row(rv, 5).findViewById(R.id.txt_dish_name)).getText().toString());
+        rv.setItemViewCacheSize(0);   // rows scrolled out are shown again for the rows coming in
+        assertEquals("", ((TextView) scrolledTo(rv, 5, 20).findViewById(R.id.txt_minimum_charge)).getText().toString());   // no amount
+        assertEquals("", ((TextView) scrolledTo(rv, 2, -20).findViewById(R.id.isopen)).getText().toString());   // open
         click(activity.findViewById(R.id.llout_search));
         Intent search = shadowOf(activity).getNextStartedActivity();
         SearchRestoActivity searching = Robolectric.buildActivity(SearchRestoActivity.class, search).setup().get();
@@ -185,6 +193,26 @@ public class FoodJobsTest {
     }
 
     @Test
+    public void theCategoryMenuScrollsToEachTitleAndTheVegFilterKeepsHeadings() {
+        FoodMainDescriptionActivity activity = openMenu(1, true);   // with banners
+        RecyclerView rv = activity.findViewById(R.id.rv_list);
+        await(() -> rv.getAdapter().getItemCount() == 8);
+        for (int i = 0; i < 2; i++) {
+            click(activity.findViewById(R.id.btn_menu));
+            ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.power_menu_listView);
+            String category = ((PowerMenuItem) menu.getAdapter().getItem(i)).getTitle().toString();
+            menu.performItemClick(null, i, i);
+            layOut(rv, 100);   // a short screen
+            assertEquals(category, ((TextView) rv.findChildViewUnder(0, 21).findViewById(R.id.txt_heading)).getText().toString());
+        }
+        RecyclerView curry = openMenu(2, true).findViewById(R.id.rv_list);   // Mains opens with a non-veg dish
+        await(() -> curry.getAdapter().getItemCount() == 5);
+        ((Switch) row(curry, 1).findViewById(R.id.switch1)).setChecked(true);
+        await(() -> curry.getAdapter().getItemCount() == 4);
+        assertEquals("Mains", ((TextView) row(curry, 2).findViewById(R.id.txt_heading)).getText().toString());
+    }
+
+    @Test
     public void buildsTheLocalCartWithPlainAndVariantDishesThenChecksOut() {
         FoodMainDescriptionActivity activity = openMenu(1, true);
         RecyclerView rv = activity.findViewById(R.id.rv_list);
@@ -201,18 +229,52 @@ public class FoodJobsTest {
         RecyclerView sizes = row(sheet, 1).findViewById(R.id.rv_list2);
         click(row(sizes, 1).findViewById(R.id.checkBox));   // Large, 400
         RecyclerView toppings = row(sheet, 3).findViewById(R.id.rv_list2);
-        click(row(toppings, 0).findViewById(R.id.checkBox));   // Cheese, 40
+        click(row(toppings, 1).findViewById(R.id.checkBox));   // Olives, 30
         click(activity.findViewById(R.id.add_variant));
         assertEquals("Items 3", count.getText().toString());
-        assertEquals("Total : 740.0", ((TextView) activity.findViewById(R.id.txt_total)).getText().toString());
+        assertEquals("Total : 730.0", ((TextView) activity.findViewById(R.id.txt_total)).getText().toString());
+
+        click(row(rv, 7).findViewById(R.id.img_add));   // the pizza in the cart opens "your variants"
+        RecyclerView variants = activity.findViewById(R.id.rv_customization2);
+        await(() -> variants.getAdapter().getItemCount() == 1);
+        assertEquals("Olives", ((TextView) row(variants, 0).findViewById(R.id.dish_option)).getText().toString());
+        click(row(variants, 0).findViewById(R.id.img_add));
+        assertEquals("Total : 1160.0", ((TextView) activity.findViewById(R.id.txt_total)).getText().toString());
 
         click(activity.findViewById(R.id.llout_viewCart));
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent checkout = shadowOf(activity).getNextStartedActivity();
         assertEquals(CartActivity.class.getName(), checkout.getComponent().getClassName());
         String products = checkout.getStringExtra("products");
-        assertTrue(products, products.contains("{\"product_variant_id\":1032,\"quantity\":1,\"options\":[501]}"));
+        assertTrue(products, products.contains("{\"product_variant_id\":1032,\"quantity\":2,\"options\":[502]}"));
         assertTrue(products, products.contains("{\"product_variant_id\":101,\"quantity\":2}"));
+        RecyclerView priced = Robolectric.buildActivity(CartActivity.class, checkout).setup().get().findViewById(R.id.rv_cart);
+        await(() -> priced.getAdapter().getItemCount() == 7);
+        assertEquals("INR 1238.00", ((TextView) row(priced, 3).findViewById(R.id.txt_total)).getText().toString());   // 1160 + 20 + 58 tax
+    }
+
+    @Test
+    public void anOrderBeyondStockIsRefusedAndWhatIsLeftIsSold() {
+        FoodTestSupport.app().applicationComponent.getFoodDatabaseManager().addProductsFood(102, 102, "Chicken Wings", "", "200.0", "INR", 5, 1, CartActivity.TABLE, "", "");
+        Intent intent = new Intent(context, CartActivity.class).putExtra("segment_id", SEGMENT).putExtra("delivery_time", "30 mins")
+                .putExtra("delivery_address", HOME).putExtra("products", "[{\"product_variant_id\":102,\"quantity\":5}]");
+        CartActivity activity = Robolectric.buildActivity(CartActivity.class, intent).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv_cart);
+        await(() -> rv.getAdapter().getItemCount() == 6);
+        assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.txt_out_of_stock).getVisibility());
+        click(row(rv, 4).findViewById(R.id.item_view));   // Cash
+        click(activity.findViewById(R.id.btn_place_order));
+        assertEquals("Only 3 of Chicken Wings left.", waitText(activity.findViewById(R.id.txt_error)));
+        click(row(rv, 0).findViewById(R.id.img_remove));
+        await(() -> "4".equals(((TextView) row(rv, 0).findViewById(R.id.txt_count)).getText().toString()));
+        click(row(rv, 0).findViewById(R.id.img_remove));
+        await(() -> "3".equals(((TextView) row(rv, 0).findViewById(R.id.txt_count)).getText().toString()));
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.txt_out_of_stock).getVisibility());
+        click(activity.findViewById(R.id.btn_place_order));
+        await(activity::isFinishing);
+        JsonObject wings = backend.server.data.getAsJsonArray("food_restaurants").get(0).getAsJsonObject().getAsJsonArray("categories")
+                .get(0).getAsJsonObject().getAsJsonArray("products").get(1).getAsJsonObject();
+        assertEquals(0, wings.get("stock_quantity").getAsInt());
     }
 
     @Test

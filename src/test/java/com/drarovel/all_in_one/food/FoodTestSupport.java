@@ -51,11 +51,24 @@ class FoodTestSupport {
 
     /** Lays the list out tall enough for every row and returns row position's view. */
     static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
+        layOut(rv, 20000);
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
+    }
+
+    /** Lays the list out 1080 px wide and height px high. */
+    static void layOut(RecyclerView rv, int height) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, height);
+    }
+
+    /** Lays the list out 100 px high, as a short screen shows it, and scrolls by dy px until the row at position shows; that row. */
+    static View scrolledTo(RecyclerView rv, int position, int dy) {
+        layOut(rv, 100);
+        for (int i = 0; i < 500 && rv.findViewHolderForAdapterPosition(position) == null; i++) {
+            rv.scrollBy(0, dy);
+        }
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static HomePageModel.Data.CellContents resto(int id, boolean open) {

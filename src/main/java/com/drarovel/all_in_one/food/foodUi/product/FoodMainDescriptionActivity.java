@@ -655,7 +655,7 @@ public class FoodMainDescriptionActivity extends FoodBaseActivity<FoodMainDescri
 
                             arrVarient.add(modfierId);
                             selectcount++;
-                            if (j == 0) {
+                            if (selectcount == 1) {
                                 if (modfierTitle.equals("")) {
                                     modfierTitle = item.payload().getArr_option().get(i).getCell_contents().get(j).getTitle();
                                 } else {

@@ -96,14 +96,14 @@ public class FoodMainDescriptionViewModel extends BaseViewModel {
                              // Cleared before rebuilding so categories from an earlier build do
                              // not linger.
                              hashMap.clear();
-                             int count = 1;
+                             int count = list.size();
                              for (int i = 0; i < data.getArr_product().size(); i++) {
                                  for (int j = 0; j < data.getArr_product().get(i).getProduct().size(); j++) {
                                      ProductResponse.Data.ProductList product_list = data.getArr_product().get(i);
                                      // Only products whose food type equals the filter value get a
                                      // row.
                                      if (product_list.getProduct().get(j).getFood_type() == filter) {
-                                         if (j == 0) {
+                                         if (!hashMap.containsKey(product_list.getCategory_name())) {
                                              hashMap.put(product_list.getCategory_name(), count);
                                              list.add(new TitleListItemView(product_list.getCategory_name()));
                                              count++;
@@ -183,7 +183,7 @@ public class FoodMainDescriptionViewModel extends BaseViewModel {
 
                             hashMap.clear();
 
-                            int count = 1;
+                            int count = list.size();
                             for (int i = 0; i < data.getData().getArr_product().size(); i++) {
                                 for (int j = 0; j < data.getData().getArr_product().get(i).getProduct().size(); j++) {
                                     ProductResponse.Data.ProductList product_list = data.getData().getArr_product().get(i);

@@ -133,10 +133,12 @@ public class CartItemView extends ListItemViewModel<CartResponse.DataBean.Produc
             }
 
             setView(viewModel.payload().getQuantity());
-            // The out-of-stock label is only ever made visible here. This branch does not hide it.
+            // The out-of-stock label shows only for a line beyond stock.
             if(viewModel.payload().isItem_out_of_stock())
             {
                 txt_out_of_stock.setVisibility(View.VISIBLE);
+            } else {
+                txt_out_of_stock.setVisibility(View.GONE);
             }
             // With no heading and options "Cheese" and "Olives" this becomes "Cheese,Olives". With
             // heading "Size", title "Large" and no options it becomes "Size : Large" followed by a

@@ -130,15 +130,17 @@ public class FoodMainListItemView extends ListItemViewModel<HomePageModel.Data.C
                 card_rating.setVisibility(View.GONE);
             }
 
-            // Set only when the amount is non-empty. Otherwise the view keeps its current text.
+            // Set only when the amount is non-empty. Otherwise the view is left empty.
             // Example: currency "$", amount "300", amount_for "2" gives avg_cost + " $ 300 " +
             // for_two + " 2 " + persons.
+            txt_minimum_charge.setText("");
             if(listItemModel.payload().getAmount() != null&&!listItemModel.payload().getAmount().equals("")){
                 txt_minimum_charge.setText(txt_minimum_charge.getContext().getString(R.string.avg_cost) + " "+listItemModel.payload().getCurrency()+" "+ listItemModel.payload().getAmount()+" "+txt_minimum_charge.getContext().getString(R.string.for_two)  + " "+ listItemModel.payload().getAmount_for()+" "+txt_minimum_charge.getContext().getString(R.string.persons));
             }
             // For a closed business, open_time is parsed as 24-hour and shown as 12-hour in the
             // default locale. For example, "18:30" becomes "Opens at 06:30 PM" in English. A parse
-            // failure is only printed, and an open business leaves the label untouched.
+            // failure is only printed, and an open business leaves the label empty.
+            isopen.setText("");
             if(!listItemModel.payload().is_business_segment_open()){
                 SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
                 try {
