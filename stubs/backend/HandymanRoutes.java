@@ -119,7 +119,7 @@ class HandymanRoutes {
                         JsonObject slot = new JsonObject();
                         slot.addProperty("id", slotId);
                         slot.addProperty("from_time", from);
-                        slot.addProperty("slot_time_text", from + " - " + String.format("%02d", Integer.parseInt(from.substring(0, 2)) + 1) + from.substring(2));
+                        slot.addProperty("slot_time_text", from + " - " + String.format("%02d", (Integer.parseInt(from.substring(0, 2)) + 1) % 24) + from.substring(2));
                         slots.add(slot);
                     }
                 }
@@ -148,8 +148,9 @@ class HandymanRoutes {
             JsonObject user = call.user();
             String segmentId = call.require("segment_id");
             JsonObject seg = segment(h, segmentId);
+            // auto-assign books the provider whose slots were offered: a slot id starts with its provider's id
             JsonObject p = "1".equals(call.param("auto_assign")) || "".equals(call.param("driver_id")) || call.param("driver_id") == null
-                    ? nearest(h, segmentId, num(call, "latitude"), num(call, "longitude"))
+                    ? provider(h, segmentId, "" + Integer.parseInt(call.require("service_time_slot_detail_id").trim()) / 1000)
                     : provider(h, segmentId, call.require("driver_id"));
             JsonArray services = JsonParser.parseString(call.require("service_details")).getAsJsonArray();
             if (services.size() == 0) {
@@ -171,7 +172,7 @@ class HandymanRoutes {
                 throw new BackendServer.Failure("This time slot is already booked.");
             }
             double discount = call.param("promo_code") == null || call.param("promo_code").trim().isEmpty() ? 0 : discount(h, call.param("promo_code").trim(), total);
-            double pay = total - discount;
+            double pay = Double.parseDouble(Data.money(total - discount));   // the amount the screen shows
             String method = call.require("payment_method_id");
             if (method.equals("2")) {
                 // The card must be one of the user's saved cards.

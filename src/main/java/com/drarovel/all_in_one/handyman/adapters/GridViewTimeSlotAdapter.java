@@ -54,7 +54,7 @@ public class GridViewTimeSlotAdapter extends BaseAdapter {
         TextView view = (TextView) (convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.item_handyman_time_slot, parent, false));
         view.setText(slots.get(position).getSlot_time_text());
-        view.setSelected(slots.get(position).getId() == selectedTimeId);
+        view.setActivated(slots.get(position).getId() == selectedTimeId);   // the GridView clears selected states when it lays out
         return view;
     }
 }

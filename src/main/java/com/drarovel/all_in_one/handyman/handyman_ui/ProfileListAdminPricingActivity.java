@@ -476,7 +476,7 @@ public class ProfileListAdminPricingActivity extends BaseActivity implements All
                             for (int i = 0; i < dataBeanList.getData().size(); i++) {
                                 if (i == 0) {
                                     if (isfrom.equals("scrolledtop")) {
-                                        placeholder_profilelist.addView(new ProfileListItemAdminPlaceHolder(ProfileListAdminPricingActivity.this, dataBeanList.getData().get(i), segment_id, ProfileListAdminPricingActivity.this));
+                                        placeholder_profilelist.addView(new AllTextHolder(ProfileListAdminPricingActivity.this, ProfileListAdminPricingActivity.this, sortby_text));
                                         placeholder_profilelist.addView(new ProfileListItemAdminPlaceHolder(ProfileListAdminPricingActivity.this, dataBeanList.getData().get(i), segment_id, ProfileListAdminPricingActivity.this));
                                     } else if (isfrom.equals("scrolled")) {
                                         placeholder_profilelist.addView(new ProfileListItemAdminPlaceHolder(ProfileListAdminPricingActivity.this, dataBeanList.getData().get(i), segment_id, ProfileListAdminPricingActivity.this));
@@ -699,6 +699,8 @@ public class ProfileListAdminPricingActivity extends BaseActivity implements All
                 .putExtra("bill_description",getIntent().getStringExtra("bill_description"))
                 .putExtra("segment_price_id", getIntent().getExtras().getInt("segment_price_id"))
                 .putExtra("KEY_PRICING_TAG",getIntent().getStringExtra("KEY_PRICING_TAG"))
+                .putExtra("service_agent", getIntent().getStringExtra("service_agent"))
+                .putExtra("price_type", ((ProfileListItemAdminPlaceHolder) placeholder_profilelist.getViewResolverAtPosition(position)).getData().getPrice_type())
                 .putExtra("lat", lat)
                 .putExtra("lng", lng)
                 , 100);
