@@ -85,6 +85,8 @@ public class BackendServer {
     }
 
     public final JsonObject data;
+    /** Billing switch: card and mobile-money charges answer unpaid unless test code sets this. */
+    public boolean paid;
     final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
@@ -122,6 +124,13 @@ public class BackendServer {
     /** Registers an endpoint by its path below /multi-service/public/api/, or a full path. */
     public void route(String path, Route route) {
         routes.put(path.startsWith("/") ? path : API + path, route);
+    }
+
+    /** A charge through a billing service: refused unless the switch is set paid. */
+    public void charge() {
+        if (!paid) {
+            throw new Failure("The payment was not completed.");
+        }
     }
 
     /** A new access token for the user. */

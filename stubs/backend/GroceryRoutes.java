@@ -192,6 +192,9 @@ class GroceryRoutes {
             if (priced.get("cart_out_of_stock").getAsBoolean()) {
                 return priced;
             }
+            if (payment == 2) {
+                s.charge();
+            }
             double tip = call.param("tip_amount") == null || call.param("tip_amount").isEmpty() ? 0 : Double.parseDouble(call.param("tip_amount"));
             JsonObject receipt = priced.getAsJsonObject("receipt");
             JsonArray items = new JsonArray();

@@ -176,6 +176,7 @@ class HandymanRoutes {
             if (method.equals("2")) {
                 // The card must be one of the user's saved cards.
                 Data.find(user.has("cards") ? user.getAsJsonArray("cards") : new JsonArray(), "id", call.require("card_id"));
+                s.charge();
             } else if (method.equals("3")) {
                 double wallet = Double.parseDouble(user.get("wallet_money").getAsString());
                 if (wallet < pay) {

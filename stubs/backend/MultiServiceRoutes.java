@@ -22,9 +22,10 @@ class MultiServiceRoutes {
             return reply;
         });
 
-        // A mobile-money transfer from the given account tops up the caller's wallet.
+        // A mobile-money transfer from the given account (a billing stand-in: unpaid unless set paid);
+        // the app credits the wallet itself through wallet/addMoney.
         s.route("user/YoPaymentRequest", call -> {
-            JsonObject user = call.user();
+            call.user();
             String account = call.require("account_no");
             double amount;
             try {
@@ -35,12 +36,9 @@ class MultiServiceRoutes {
             if (amount <= 0) {
                 throw new BackendServer.Failure("The amount must be more than zero.");
             }
-            double balance = Double.parseDouble(user.get("wallet_money").getAsString()) + amount;
-            user.addProperty("wallet_money", Data.money(balance));
+            s.charge();
             call.message = "Transfer from account " + account + " received.";
-            JsonObject reply = new JsonObject();
-            reply.addProperty("wallet_money", Data.money(balance));
-            return reply;
+            return new JsonObject();
         });
     }
 }

@@ -104,6 +104,24 @@ public class GroceryCartTest {
     }
 
     @Test
+    public void aCardOrderIsRefusedUnpaidAndPlacedWhenPaid() {
+        backend.storeConfig();
+        Activity a = open("[{\"product_variant_id\":101,\"quantity\":1}]");
+        pickTodaysMorningSlot(a);
+        click(inRow(a, "Card", R.id.item_view));
+        placeOrder(a);
+        Intent cards = next(a);
+        Shadows.shadowOf(a).receiveResult(cards, Activity.RESULT_OK, new Intent().putExtra("card_id", "301"));
+        await(() -> "The payment was not completed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, backend.server.data.getAsJsonObject("grocery").getAsJsonArray("orders").size());
+
+        backend.server.paid = true;
+        placeOrder(a);
+        await(() -> message() != null);
+        assertEquals("Your order #501 has been placed.", message());
+    }
+
+    @Test
     public void plusRepricesTheLineAndDeletingTheLastLineClosesTheCart() {
         cart().addProducts(101, 1001, "Red apple", "", "120.00", "INR", 1, 11, "TABLE_FOR_GROCERY", "", "");
         Activity a = open("[{\"product_variant_id\":101,\"quantity\":1},{\"product_variant_id\":104,\"quantity\":1}]");

@@ -294,6 +294,23 @@ public class HandymanJobsTest {
     }
 
     @Test
+    public void aSavedCardBookingIsRefusedUnpaidAndBookedWhenPaid() {
+        HandymanCartTest.plumberCart(RuntimeEnvironment.getApplication());
+        CheckoutHandyManActivity checkout = open(CheckoutHandyManActivity.class, checkoutExtras());
+        Intent modes = pick(checkout, R.id.payment_mode_arrow);
+        shadowOf(checkout).receiveResult(modes, Activity.RESULT_OK, new Intent().putExtra("", "Card").putExtra("payment_method_id", 2));
+        Intent cards = pick(checkout, R.id.btn_confirm_booking);
+        shadowOf(checkout).receiveResult(cards, Activity.RESULT_OK, new Intent().putExtra("card_id", "301"));
+        await(() -> "The payment was not completed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, backend.server.data.getAsJsonObject("handyman").getAsJsonArray("bookings").size());
+
+        backend.server.paid = true;
+        checkout.findViewById(R.id.btn_confirm_booking).performClick();
+        await(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        assertEquals(MultiHomeScreenActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aSlotAlreadyBookedIsRefusedAndTheCartStays() {
         Intent extras = checkoutExtras();
         JsonObject taken = new JsonObject();

@@ -4,7 +4,6 @@ import static com.drarovel.all_in_one.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -58,7 +57,7 @@ public class BaseJobsTest {
     }
 
     @Test
-    public void accountTransferCreditsTheWalletAndReturnsTheAmount() {
+    public void accountTransferIsRefusedUnpaidAndChangesNothing() {
         backend.logIn(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletTransferActivityNew.class).putExtra("TOP_UP_AMOUNT", "50");
         WalletTransferActivityNew screen = Robolectric.buildActivity(WalletTransferActivityNew.class, intent).setup().get();
@@ -68,10 +67,10 @@ public class BaseJobsTest {
 
         ((TextView) screen.findViewById(R.id.edt_account_number)).setText("256700000001");
         screen.findViewById(R.id.btnSubmit).performClick();
-        await(screen::isFinishing);
-        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());
-        assertEquals("50", org.robolectric.Shadows.shadowOf(screen).getResultIntent().getStringExtra("TOP_UP_AMOUNT"));
-        assertEquals("150.00", backend.server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("wallet_money").getAsString());
+        await(() -> "The payment was not completed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("The payment was not completed.", ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing());
+        assertEquals("100.00", backend.server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("wallet_money").getAsString());
     }
 
     @Test

@@ -24,7 +24,8 @@ public class NewCardListActivity extends BaseActivity implements ApiManagerNew.A
 
     final List<String> cardIds = new ArrayList<>();
     final List<String> cardNames = new ArrayList<>();
-    ListView card_list;
+    protected final List<String> cardTokens = new ArrayList<>();
+    protected ListView card_list;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +55,7 @@ public class NewCardListActivity extends BaseActivity implements ApiManagerNew.A
             JSONArray cards = new JSONObject("" + response).getJSONArray("data");
             for (int i = 0; i < cards.length(); i++) {
                 cardIds.add(cards.getJSONObject(i).getString("id"));
+                cardTokens.add(cards.getJSONObject(i).optString("token"));
                 cardNames.add(cards.getJSONObject(i).optString("card_type") + " **** " + cards.getJSONObject(i).getString("card_number"));
             }
         } catch (Exception e) {
