@@ -29,14 +29,9 @@ class AccountRoutes {
 
         s.route("user/on-board", call -> {
             String login = call.require("phone");
-            String password = call.require("password");
-            for (JsonElement e : users) {
-                JsonObject user = e.getAsJsonObject();
-                boolean matches = login.equals(user.get("UserPhone").getAsString())
-                        || login.equalsIgnoreCase(user.get("email").getAsString());
-                if (matches && password.equals(user.get("password").getAsString())) {
-                    return token(s, user);
-                }
+            JsonObject user = findUser(users, login);
+            if (user != null && call.require("password").equals(user.get("password").getAsString())) {
+                return token(s, user);
             }
             throw new BackendServer.Failure("Invalid credentials.");
         });
@@ -100,6 +95,18 @@ class AccountRoutes {
             }
             JsonObject user = newUser(users, call.require("first_name"), call.param("last_name"), email, phone,
                     call.param("password"), call.param("country_id"));
+            // The phone comes with its country's code, which is kept apart as the profile shows it.
+            JsonObject country = Data.byId(s.data.getAsJsonObject("configuration").getAsJsonArray("countries"), user.get("country_id").getAsInt());
+            String code = country.get("phonecode").getAsString();
+            user.addProperty("phone_code", code);
+            user.addProperty("isoCode", country.get("country_code").getAsString());
+            user.addProperty("UserPhone", phone.startsWith(code) ? phone.substring(code.length()) : phone);
+            for (String k : new String[]{"user_gender", "smoker_type", "allow_other_smoker"}) {
+                if (call.param(k) != null) {
+                    user.addProperty(k, Integer.parseInt(call.param(k)));
+                }
+            }
+            user.addProperty("referral_code", call.param("referral_code") == null ? "" : call.param("referral_code"));
             if (call.files.containsKey("profile_image")) {
                 user.addProperty("UserProfileImage", "uploads/profile_" + user.get("id") + ".jpg");
                 user.addProperty("profile_image_bytes", call.files.get("profile_image").length);
@@ -111,11 +118,11 @@ class AccountRoutes {
         s.route("user/forgotpassword", call -> {
             String login = call.require("phone");
             JsonObject user = findUser(users, login);
-            if (user == null || !RESETS_ALLOWED.remove(login)) {
-                throw new BackendServer.Failure("Verify the OTP sent to " + login + " first.");
-            }
             if (call.require("password").length() < 6) {
                 throw new BackendServer.Failure("The password must be at least 6 characters.");
+            }
+            if (user == null || !RESETS_ALLOWED.remove(login)) {
+                throw new BackendServer.Failure("Verify the OTP sent to " + login + " first.");
             }
             user.addProperty("password", call.param("password"));
             call.message = "Password changed successfully.";
@@ -145,7 +152,9 @@ class AccountRoutes {
         });
 
         s.route("user/getString", call -> {
-            String locale = call.param("loc") == null ? "en" : call.param("loc");
+            // An app with no language chosen yet gets the configuration's default language.
+            String locale = call.param("loc") == null || call.param("loc").isEmpty()
+                    ? s.data.getAsJsonObject("configuration").getAsJsonObject("general_config").get("default_language").getAsString() : call.param("loc");
             JsonObject strings = s.data.getAsJsonObject("strings").getAsJsonObject(locale);
             if (strings == null) {
                 throw new BackendServer.Failure("No strings for " + locale + ".");
@@ -225,7 +234,7 @@ class AccountRoutes {
     private static JsonObject findUser(JsonArray users, String login) {
         for (JsonElement e : users) {
             JsonObject user = e.getAsJsonObject();
-            if (login.equals(user.get("UserPhone").getAsString()) || login.equalsIgnoreCase(user.get("email").getAsString())) {
+            if (login.equals(user.get("phone_code").getAsString() + user.get("UserPhone").getAsString()) || login.equalsIgnoreCase(user.get("email").getAsString())) {
                 return user;
             }
         }

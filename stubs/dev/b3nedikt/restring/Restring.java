@@ -1,5 +1,6 @@
 // Stand-in for Restring 5.x (dev.b3nedikt.restring): strings put per locale at run time replace
-// the app's string resources of the same name in contexts wrapped by wrapContext.
+// the app's string resources of the same name in contexts wrapped by wrapContext. As Restring's
+// default locale provider, it looks them up under the current default locale.
 package dev.b3nedikt.restring;
 
 import android.content.Context;
@@ -63,13 +64,16 @@ public final class Restring {
 
     private static final class RestringResources extends Resources {
 
+        // Shares the base's implementation and class loader (the public constructor would load
+        // drawable classes through the system class loader).
         RestringResources(Resources base) {
-            super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
+            super(base.getClassLoader());
+            setImpl(base.getImpl());
         }
 
         @Override
         public CharSequence getText(int id) throws NotFoundException {
-            CharSequence text = find(getConfiguration().locale, getResourceEntryName(id));
+            CharSequence text = find(Locale.getDefault(), getResourceEntryName(id));
             return text != null ? text : super.getText(id);
         }
 

@@ -42,6 +42,7 @@ public class BaseJobsTest {
         TextView text = about.findViewById(R.id.abouustextv);
         await(() -> text.getText().length() > 0);
         assertTrue(text.getText().toString().startsWith("One app for rides"));
+        assertEquals("Version Name :1.0", ((TextView) about.findViewById(R.id.versionnametextV)).getText().toString());
 
         AboutActivity privacy = openPage("2");
         TextView privacyText = privacy.findViewById(R.id.abouustextv);

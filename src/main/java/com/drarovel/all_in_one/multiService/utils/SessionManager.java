@@ -91,7 +91,7 @@ public class SessionManager {
     }
 
     public String getLanguage() {
-        return pref.getString(KEY_LANGUAGE, "en");
+        return pref.getString(KEY_LANGUAGE, "");
     }
 
     public void setLanguage(String language) {

@@ -222,11 +222,6 @@ public class NewLoginActivity extends BaseActivity implements ApiManagerNew.APIF
         llBack.setOnClickListener(v->{
             finish();
         });
-        country_code.setOnCountryChangeListener(()->{
-
-            new HashMap<>().put("iso_code",""+sessionManager.getAppConfig().getData().getCountries().get(Selected_country_postion).getPhonecode());
-        });
-
         this.findViewById(R.id.btnLoginWithOtp).setOnClickListener(v->{
 
             // request an OTP only when a phone number was entered
@@ -334,6 +329,8 @@ public class NewLoginActivity extends BaseActivity implements ApiManagerNew.APIF
 
     protected void setLoginMethodViaConfig() {
         if (sessionManager.getAppConfig().getData().getLogin().isEmail()) {
+            llViaPhone.setVisibility(View.GONE);
+            llViaEmail.setVisibility(View.VISIBLE);
             country_code.setVisibility(View.GONE);
             edt_phone_login.setHint(getResources().getString(R.string.enter_email));
             edt_phone_login.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
