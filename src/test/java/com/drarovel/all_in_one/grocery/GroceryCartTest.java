@@ -96,7 +96,7 @@ public class GroceryCartTest {
         ((EditText) a.findViewById(R.id.edt_tip)).setText("10");
         click(a.findViewById(R.id.btn_add_tip));
         placeOrder(a);
-        await(() -> message() != null);
+        await(() -> "Your order #501 has been placed.".equals(message()));
         assertEquals("Your order #501 has been placed.", message());
         assertEquals(0, cart().getProductCountById(101, "TABLE_FOR_GROCERY"));
         assertEquals("282.00", backend.server.data.getAsJsonObject("grocery").getAsJsonArray("orders").get(0)
@@ -117,7 +117,7 @@ public class GroceryCartTest {
 
         backend.server.paid = true;
         placeOrder(a);
-        await(() -> message() != null);
+        await(() -> "Your order #501 has been placed.".equals(message()));
         assertEquals("Your order #501 has been placed.", message());
     }
 
