@@ -98,12 +98,30 @@ public class GroceryCartTest {
         ((EditText) a.findViewById(R.id.edt_tip)).setText("10");
         click(a.findViewById(R.id.btn_add_tip));
         placeOrder(a);
-        await(() -> message() != null);
+        await(() -> "Your order #501 has been placed.".equals(message()));
         assertEquals("Your order #501 has been placed.", message());
         assertEquals(0, cart().getProductCountById(101, "TABLE_FOR_GROCERY"));
         JsonObject order = backend.server.data.getAsJsonObject("grocery").getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals("282.00", order.get("total_amount").getAsString());
         assertEquals("5 Park Lane", order.get("address").getAsString());
+    }
+
+    @Test
+    public void aCardOrderIsRefusedUnpaidAndPlacedWhenPaid() {
+        backend.storeConfig();
+        Activity a = open("[{\"product_variant_id\":101,\"quantity\":1}]");
+        pickTodaysMorningSlot(a);
+        click(inRow(a, "Card", R.id.item_view));
+        placeOrder(a);
+        Intent cards = next(a);
+        Shadows.shadowOf(a).receiveResult(cards, Activity.RESULT_OK, new Intent().putExtra("card_id", "301"));
+        await(() -> "The payment was not completed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, backend.server.data.getAsJsonObject("grocery").getAsJsonArray("orders").size());
+
+        backend.server.paid = true;
+        placeOrder(a);
+        await(() -> "Your order #501 has been placed.".equals(message()));
+        assertEquals("Your order #501 has been placed.", message());
     }
 
     @Test
