@@ -62,6 +62,7 @@ class HandymanRoutes {
                 JsonObject service = e.getAsJsonObject().deepCopy();
                 service.addProperty("amount", price(seg, p, service.get("id").getAsInt()));
                 service.addProperty("count", 0);
+                service.addProperty("hourly_charges", seg.get("hourly_amount").getAsDouble());
                 services.add(service);
             }
             reply.add("arr_services", services);

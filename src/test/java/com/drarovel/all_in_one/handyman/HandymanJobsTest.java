@@ -246,11 +246,13 @@ public class HandymanJobsTest {
 
     @Test
     public void anHourlySegmentsProfileShowsHourlyPrices() {
-        backend.server.data.getAsJsonObject("handyman").getAsJsonArray("segments").get(0).getAsJsonObject().addProperty("price_type_text", "Hourly");
+        JsonObject segment = backend.server.data.getAsJsonObject("handyman").getAsJsonArray("segments").get(0).getAsJsonObject();
+        segment.addProperty("price_type_text", "Hourly");
+        segment.addProperty("hourly_amount", 30.0);
         ManProfileActivity profile = profileFromTheList();
         RecyclerView services = profile.findViewById(R.id.placeholder_itemheadings);
         String price = ((TextView) services.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.service_price)).getText().toString();
-        assertTrue(price, price.endsWith("/Hour"));
+        assertEquals(segment.get("currency").getAsString() + " 30.0/Hour", price);
     }
 
     @Test

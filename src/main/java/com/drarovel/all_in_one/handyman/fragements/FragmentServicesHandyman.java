@@ -99,6 +99,7 @@ public class FragmentServicesHandyman extends Fragment implements Serializable{
             // Every row gets the same price type, taken from the arguments.
             dataBeanServiceList.setPrice_type(getArguments().getString("price_type"));
             dataBeanServiceList.setAmount(dataBean.getArr_services().get(i).getAmount());
+            dataBeanServiceList.setHourly_charges(dataBean.getArr_services().get(i).getHourly_charges());
             dataBeanServiceList.setName(dataBean.getArr_services().get(i).getName());
             dataBeanServiceList.setCount(dataBean.getArr_services().get(i).getCount());
             dataBeanServiceList.setSegment_price_card_detail_id(dataBean.getArr_services().get(i).getSegment_price_card_detail_id());
