@@ -559,8 +559,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         };
-        // Schedules one more status check after 10 seconds. hideLoadigView removes only mRunnable,
-        // so this delayed check can still run after the loader closes.
+        // Schedules one more status check after 10 seconds; hideLoadigView removes it with
+        // mRunnable when the loader closes.
         mHandler.postDelayed(mRunnableNew, 10000);//wait for 10 seconds
         // Called on the main thread, so the first status check runs right away, before the delayed
         // one.

@@ -130,7 +130,7 @@ public class AddChildDetail extends BaseActivity implements ApiManagerNew.APIFET
                             now.get(Calendar.MONTH),
                             now.get(Calendar.DAY_OF_MONTH)
                     );
-                    // The minimum is today, so only today or later can be picked.
+                    // The maximum is today: a date of birth is today or earlier.
                     dpd.setMaxDate(now);
                     dpd.setCancelText("" + getResources().getString(R.string.cancel));
                     dpd.setOkText("" + getResources().getString(R.string.ok));

@@ -5,7 +5,6 @@ package com.drarovel.all_in_one.common.paymentGateways;
  */
 public class ModelSaveCard {
 
-    private String result;
     private String message;
 
     public String getMessage() {

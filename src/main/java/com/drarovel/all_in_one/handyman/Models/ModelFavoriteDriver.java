@@ -2,7 +2,4 @@ package com.drarovel.all_in_one.handyman.Models;
 
 /** The reply of a favourite change; only its arrival is used. */
 public class ModelFavoriteDriver {
-
-    private String result;
-    private String message;
 }

@@ -5,7 +5,6 @@ package com.drarovel.all_in_one.multiService.model;
  */
 public class ModelAddMoney {
 
-    private String result;
     private String message;
 
     public String getMessage() {
