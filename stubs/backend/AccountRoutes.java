@@ -177,7 +177,7 @@ class AccountRoutes {
             JsonArray results = new JsonArray();
             for (JsonElement e : s.data.getAsJsonArray("places")) {
                 JsonObject place = e.getAsJsonObject();
-                if (address == null ? km(Double.parseDouble(point[0]), Double.parseDouble(point[1]), place.get("lat").getAsDouble(),
+                if (address == null ? Data.km(Double.parseDouble(point[0]), Double.parseDouble(point[1]), place.get("lat").getAsDouble(),
                         place.get("lng").getAsDouble()) <= place.get("radius_km").getAsDouble()
                         : !address.isEmpty() && place.get("address").getAsString().toLowerCase().contains(address)) {
                     JsonObject location = new JsonObject();
@@ -203,7 +203,7 @@ class AccountRoutes {
         JsonArray popular = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("segments")) {
             JsonObject segment = e.getAsJsonObject();
-            if (km(lat, lng, segment.get("lat").getAsDouble(), segment.get("lng").getAsDouble()) <= segment.get("radius_km").getAsDouble()) {
+            if (Data.km(lat, lng, segment.get("lat").getAsDouble(), segment.get("lng").getAsDouble()) <= segment.get("radius_km").getAsDouble()) {
                 all.add(segment);
                 if (segment.has("popular") && segment.get("popular").getAsBoolean()) {
                     popular.add(segment);
@@ -228,15 +228,6 @@ class AccountRoutes {
         cell.addProperty("cell_title_text", text);
         cell.add("cell_contents", contents);
         return cell;
-    }
-
-    /** Distance in km between two points (haversine). */
-    static double km(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private static JsonObject findUser(JsonArray users, String login) {

@@ -303,7 +303,7 @@ class FoodRoutes {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : s.data.getAsJsonArray("food_restaurants")) {
             JsonObject r = e.getAsJsonObject();
-            double km = km(lat, lng, r.get("latitude").getAsDouble(), r.get("longitude").getAsDouble());
+            double km = Data.km(lat, lng, r.get("latitude").getAsDouble(), r.get("longitude").getAsDouble());
             if (r.get("segment_id").getAsInt() == segment && km <= RADIUS_KM
                     && (keyword == null || r.get("name").getAsString().toLowerCase(Locale.ROOT).contains(keyword))) {
                 r.addProperty("_km", km);
@@ -324,14 +324,6 @@ class FoodRoutes {
         c.add("is_business_segment_open", r.get("open"));
         c.addProperty("distance", String.format(Locale.ROOT, "%.1f km", r.get("_km").getAsDouble()));
         return c;
-    }
-
-    static double km(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     /** The restaurant's menu product of a priced cart line. */

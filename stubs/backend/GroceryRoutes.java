@@ -313,12 +313,8 @@ class GroceryRoutes {
         return out;
     }
 
-    static JsonObject product(JsonArray products, int id) {
-        return Data.byId(products, id);
-    }
-
     static JsonObject product(JsonObject g, int id) {
-        return product(g.getAsJsonArray("products"), id);
+        return Data.byId(g.getAsJsonArray("products"), id);
     }
 
     static JsonObject cart(JsonObject g, JsonObject user, String id) {

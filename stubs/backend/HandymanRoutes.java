@@ -15,6 +15,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 class HandymanRoutes {
 
@@ -301,7 +302,7 @@ class HandymanRoutes {
                     row.add(f, p.get(f));
                 }
                 row.addProperty("rating", Data.money(p.get("ratings").getAsDouble()));
-                row.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1f", distance(lat, lng, p)));
+                row.addProperty("distance", String.format(Locale.ROOT, "%.1f", distance(lat, lng, p)));
                 row.addProperty("amount", Data.money(price(seg, p, 0)));
                 row.addProperty("price_type", seg.get("price_type_text").getAsString());
                 row.addProperty("hourly_amount", Data.money(seg.get("hourly_amount").getAsDouble()));
@@ -336,9 +337,7 @@ class HandymanRoutes {
     }
 
     static double distance(double lat, double lng, JsonObject p) {
-        double dLat = Math.toRadians(p.get("latitude").getAsDouble() - lat), dLng = Math.toRadians(p.get("longitude").getAsDouble() - lng);
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(p.get("latitude").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        return Data.km(lat, lng, p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble());
     }
 
     static JsonObject nearest(JsonObject h, String segmentId, double lat, double lng) {

@@ -24,7 +24,7 @@ class TaxiRoutes {
         // The address of the nearest known place.
         s.route("user/location", call -> {
             JsonObject reply = new JsonObject();
-            reply.add("address", nearest(taxi, call).get("address"));
+            reply.add("address", nearest(s.data, call).get("address"));
             return reply;
         });
 
@@ -70,7 +70,7 @@ class TaxiRoutes {
             c.add("user_id", call.user().get("id"));
             c.add("vehicle", vehicle.get("vehicleTypeName"));
             c.add("package", pack.get("name"));
-            c.add("pickup", nearest(taxi, call).get("address"));
+            c.add("pickup", nearest(s.data, call).get("address"));
             c.addProperty("estimate_bill", Data.money(fare(vehicle, pack)));
             taxi.getAsJsonArray("checkouts").add(c);
             return c;
@@ -285,14 +285,14 @@ class TaxiRoutes {
     }
 
     /** The known place nearest to the call's latitude and longitude. */
-    static JsonObject nearest(JsonObject taxi, BackendServer.Call call) {
+    static JsonObject nearest(JsonObject data, BackendServer.Call call) {
         double lat = Double.parseDouble(call.require("latitude"));
         double lng = Double.parseDouble(call.require("longitude"));
         JsonObject nearest = null;
         double best = Double.MAX_VALUE;
-        for (JsonElement e : taxi.getAsJsonArray("places")) {
+        for (JsonElement e : data.getAsJsonArray("places")) {
             JsonObject p = e.getAsJsonObject();
-            double d = Math.hypot(p.get("latitude").getAsDouble() - lat, p.get("longitude").getAsDouble() - lng);
+            double d = Math.hypot(p.get("lat").getAsDouble() - lat, p.get("lng").getAsDouble() - lng);
             if (d < best) {
                 best = d;
                 nearest = p;

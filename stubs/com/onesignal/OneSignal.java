@@ -14,6 +14,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.apsalar.sdk.ApSingleton;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -52,7 +54,7 @@ public final class OneSignal {
     }
 
     private static synchronized String stored(String key) {
-        Context app = currentApplication();
+        Context app = ApSingleton.getContext();
         SharedPreferences prefs = app == null ? null
                 : app.getSharedPreferences("com.onesignal.stand_in", Context.MODE_PRIVATE);
         String value = prefs == null ? MEMORY.get(key) : prefs.getString(key, null);
@@ -68,18 +70,10 @@ public final class OneSignal {
     }
 
     private static boolean notificationsEnabled() {
-        Context app = currentApplication();
+        Context app = ApSingleton.getContext();
         if (app == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return true;
         }
         return ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled();
-    }
-
-    private static Context currentApplication() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
     }
 }

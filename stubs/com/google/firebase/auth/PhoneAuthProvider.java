@@ -1,7 +1,6 @@
 // Stand-in for Firebase Auth (com.google.firebase.auth.PhoneAuthProvider): verifyPhoneNumber
 // "sends" a fresh 6-digit code for a phone number in +E.164 form and reports the verification id
-// through onCodeSent on the given executor. No SMS leaves the machine: lastSentCode() is the inbox
-// test code reads.
+// through onCodeSent on the given executor. No SMS leaves the machine.
 package com.google.firebase.auth;
 
 import com.google.firebase.FirebaseException;
@@ -19,7 +18,6 @@ public class PhoneAuthProvider {
     private static final PhoneAuthProvider INSTANCE = new PhoneAuthProvider();
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static volatile String lastCode;
 
     private PhoneAuthProvider() {
     }
@@ -38,17 +36,11 @@ public class PhoneAuthProvider {
         String verificationId = UUID.randomUUID().toString();
         String code = String.format(Locale.US, "%06d", RANDOM.nextInt(1000000));
         CODES.put(verificationId, code);
-        lastCode = code;
         executor.execute(() -> callbacks.onCodeSent(verificationId, new ForceResendingToken()));
     }
 
     public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
         return new PhoneAuthCredential(verificationId, smsCode);
-    }
-
-    /** The code most recently sent by verifyPhoneNumber. */
-    public static String lastSentCode() {
-        return lastCode;
     }
 
     static String sentCode(String verificationId) {

@@ -6,6 +6,8 @@ package com.google.firebase.iid;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.apsalar.sdk.ApSingleton;
+
 import java.util.UUID;
 
 public class FirebaseInstanceId {
@@ -25,7 +27,7 @@ public class FirebaseInstanceId {
 
     public synchronized String getToken() {
         if (token == null) {
-            Context app = currentApplication();
+            Context app = ApSingleton.getContext();
             SharedPreferences prefs = app == null ? null
                     : app.getSharedPreferences("com.google.firebase.iid.stand_in", Context.MODE_PRIVATE);
             token = prefs == null ? null : prefs.getString("token", null);
@@ -37,13 +39,5 @@ public class FirebaseInstanceId {
             }
         }
         return token;
-    }
-
-    private static Context currentApplication() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
     }
 }
