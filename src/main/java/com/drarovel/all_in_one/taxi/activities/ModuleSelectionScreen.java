@@ -318,6 +318,7 @@ public class ModuleSelectionScreen extends com.drarovel.all_in_one.multiService.
                     mEmailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.report_issue));
                     mEmailIntent.putExtra(Intent.EXTRA_TEXT, "");
                     startActivity(Intent.createChooser(mEmailIntent, "" + getResources().getString(R.string.send_email)));
+                    mEmailIntent.setType("text/plain");
                 } catch (Exception ex) {
                     Toast.makeText(this, "" + ex.getMessage(), Toast.LENGTH_SHORT).show();
                 }
