@@ -10,7 +10,6 @@ import static com.drarovel.all_in_one.food.FoodTestSupport.resto;
 import static com.drarovel.all_in_one.food.FoodTestSupport.row;
 import static com.drarovel.all_in_one.food.FoodTestSupport.scrolledTo;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +28,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -65,6 +66,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -110,7 +112,7 @@ public class FoodJobsTest {
         click(activity.findViewById(R.id.llout_search));
         Intent search = shadowOf(activity).getNextStartedActivity();
         SearchRestoActivity searching = Robolectric.buildActivity(SearchRestoActivity.class, search).setup().get();
-        ((androidx.appcompat.widget.SearchView) searching.findViewById(R.id.search_view)).setQuery("curry", false);
+        ((SearchView) searching.findViewById(R.id.search_view)).setQuery("curry", false);
         RecyclerView found = searching.findViewById(R.id.rv_list);
         await(() -> found.getAdapter().getItemCount() == 1);
         assertEquals("Curry House", ((TextView) row(found, 0).findViewById(R.id.txt_dish_name)).getText().toString());
@@ -124,7 +126,7 @@ public class FoodJobsTest {
     public void theHomeTabFragmentListsTheRestaurantsAndChangesAddress() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FoodMainFragment fragment = new FoodMainFragment();
-        android.os.Bundle args = new android.os.Bundle();
+        Bundle args = new Bundle();
         args.putInt("segment_id", SEGMENT);
         args.putDouble("lat", HOME.latitude);
         args.putDouble("lng", HOME.longitude);
@@ -315,7 +317,7 @@ public class FoodJobsTest {
         assertEquals("1", placeOrder(session, "[{\"product_variant_id\":201,\"quantity\":2}]", 1));
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FoodListHistoryFragment fragment = new FoodListHistoryFragment("FOOD");
-        android.os.Bundle args = new android.os.Bundle();
+        Bundle args = new Bundle();
         args.putInt("segment_id", SEGMENT);
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -324,7 +326,7 @@ public class FoodJobsTest {
         assertEquals("Curry House", ((TextView) row(rv, 0).findViewById(R.id.txt_resto_name)).getText().toString());
         assertEquals("1", placeOrder(session, "[{\"product_variant_id\":401,\"quantity\":3}]", 1));
         SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swiperefreshLayout);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();   // pull to refresh
         await(() -> rv.getAdapter().getItemCount() == 2);

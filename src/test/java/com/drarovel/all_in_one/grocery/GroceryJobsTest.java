@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drarovel.all_in_one.R;
 import com.drarovel.all_in_one.TestBackend;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -194,7 +196,7 @@ public class GroceryJobsTest {
         assertEquals("Add", add.getText().toString());
         assertEquals(products.getResources().getColor(R.color.colorPrimary), add.getCurrentTextColor());
         assertNull(ViewCompat.getBackgroundTintList(add));
-        RecyclerView bananas = ((androidx.fragment.app.FragmentActivity) products).getSupportFragmentManager().getFragments().get(1)
+        RecyclerView bananas = ((FragmentActivity) products).getSupportFragmentManager().getFragments().get(1)
                 .getView().findViewById(R.id.rv_list);
         await(() -> bananas.getAdapter().getItemCount() == 12);
         assertEquals(12, bananas.getAdapter().getItemCount());
@@ -258,8 +260,8 @@ public class GroceryJobsTest {
         assertEquals(1, cart().getProductCountById(101, "TABLE_FOR_GROCERY"));
         assertEquals("1 Items in cart", ((TextView) products.findViewById(R.id.txt_quantity)).getText().toString());
         inRow(products, "Red apple", R.id.img).performClick();
-        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txt_description));
-        assertEquals("Crisp red apples", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.txt_description));
+        assertEquals("Crisp red apples", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.txt_description)).getText().toString());
     }
 
@@ -270,7 +272,7 @@ public class GroceryJobsTest {
         inRow(products, "Green apple", R.id.img_add).performClick();
         inRow(products, "Green apple", R.id.img_add).performClick();
         assertEquals(2, cart().getProductCountById(102, "TABLE_FOR_GROCERY"));
-        assertEquals(products.getString(R.string.out_of_stock), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(products.getString(R.string.out_of_stock), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.drarovel.all_in_one.handyman.HandymanTestSupport.layout;
 import static com.drarovel.all_in_one.handyman.HandymanTestSupport.tap;
 import static com.drarovel.all_in_one.handyman.HandymanTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -143,7 +145,7 @@ public class HandymanJobsTest {
         PlaceHolderView list = providers.findViewById(R.id.placeholder_providers);
         await(() -> list.getAllViewResolvers().size() == 1);
         // only the provider who prices bathroom cleaning
-        assertEquals(List.of(21), providerIds(list));
+        assertEquals(Arrays.asList(21), providerIds(list));
         tap(providers, R.id.placeholder_providers, 0, R.id.provider_row);
         Intent profile = shadowOf(providers).getNextStartedActivity();
         assertEquals(21, profile.getIntExtra("provider_id", 0));
@@ -169,14 +171,14 @@ public class HandymanJobsTest {
         await(() -> providerIds(list).size() == 3);
         // auto-assign, "Favourites", the favourite, the sort heading, then page 1 nearest first
         assertEquals(6, list.getAllViewResolvers().size());
-        assertEquals(List.of(14, 12, 15), providerIds(list));
+        assertEquals(Arrays.asList(14, 12, 15), providerIds(list));
 
         dragToEnd(screen, list);
         await(() -> providerIds(list).size() == 5);
         dragToEnd(screen, list);
         await(() -> providerIds(list).size() == 6);
         dragToEnd(screen, list);
-        assertEquals(List.of(14, 12, 15, 13, 14, 16), providerIds(list));
+        assertEquals(Arrays.asList(14, 12, 15, 13, 14, 16), providerIds(list));
         assertEquals(9, list.getAllViewResolvers().size());
 
         Intent map = pick(screen, R.id.open_map_btn);
@@ -185,7 +187,7 @@ public class HandymanJobsTest {
 
         sortByPopularity(screen, 3);
         await(() -> providerIds(list).size() == 3 && providerIds(list).get(1) == 13);
-        assertEquals(List.of(14, 13, 16), providerIds(list));
+        assertEquals(Arrays.asList(14, 13, 16), providerIds(list));
     }
 
     /** Taps the sort header at that row and applies sorting by popularity. */
@@ -338,16 +340,21 @@ public class HandymanJobsTest {
 
         Intent modes = pick(checkout, R.id.payment_mode_arrow);
         PaymentModeActivity modeScreen = open(PaymentModeActivity.class, modes);
-        ((android.widget.ListView) modeScreen.findViewById(R.id.payment_mode_list)).performItemClick(null, 0, 0);
+        ((ListView) modeScreen.findViewById(R.id.payment_mode_list)).performItemClick(null, 0, 0);
         shadowOf(checkout).receiveResult(modes, Activity.RESULT_OK, shadowOf(modeScreen).getResultIntent());
         assertEquals("Cash", text(checkout, R.id.payment_method_text));
 
         Intent promo = pick(checkout, R.id.apply_promo_arrow);
         PromoActivity promoScreen = open(PromoActivity.class, promo);
-        ((TextView) promoScreen.findViewById(R.id.promo_code_edittext)).setText("SAVE10");
+        ((TextView) promoScreen.findViewById(R.id.promo_code_edittext)).setText("NOPE");
+        promoScreen.findViewById(R.id.btn_apply_promo).performClick();
+        await(() -> "The promo code NOPE is not valid.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(promoScreen.isFinishing());
+        ((TextView) promoScreen.findViewById(R.id.promo_code_edittext)).setText("save10");
         promoScreen.findViewById(R.id.btn_apply_promo).performClick();
         await(promoScreen::isFinishing);
         shadowOf(checkout).receiveResult(promo, Activity.RESULT_OK, shadowOf(promoScreen).getResultIntent());
+        assertEquals("$ 5.55", text(checkout, R.id.total__discounted_amount));
         assertEquals("$ 49.95", text(checkout, R.id.total_final_amount));
 
         checkout.findViewById(R.id.special_notes_arrow).performClick();

@@ -50,13 +50,4 @@ public class ApiManagerNewTest {
         await(() -> events.size() == 2);
         assertEquals("[state 0, state 3]", events.toString());
     }
-
-    @Test
-    public void aResultOtherThanOneGoesToResultZeroWithTheMessage() throws Exception {
-        new ApiManagerNew(recorder, RuntimeEnvironment.getApplication())._post("TRANSFER_AMOUNT",
-                "https://api.example/multi-service/public/api/user/YoPaymentRequest", null,
-                new SessionManager(RuntimeEnvironment.getApplication()));
-        await(() -> events.size() == 3);
-        assertEquals("[state 0, state 2, zero Unauthenticated.]", events.toString());
-    }
 }

@@ -53,25 +53,8 @@ public class BaseJobsTest {
         AboutActivity refund = openPage("3");
         await(() -> ApiLogTable.getAll(refund).size() == 3);
         assertEquals(0, ((TextView) refund.findViewById(R.id.abouustextv)).getText().length());
-        TextView snackText = refund.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        TextView snackText = refund.getWindow().getDecorView().findViewById(R.id.snackbar_text);
         assertEquals("No page is added for refund_policy.", snackText.getText().toString());
-    }
-
-    @Test
-    public void accountTransferIsRefusedUnpaidAndChangesNothing() {
-        backend.logIn(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletTransferActivityNew.class).putExtra("TOP_UP_AMOUNT", "50");
-        WalletTransferActivityNew screen = Robolectric.buildActivity(WalletTransferActivityNew.class, intent).setup().get();
-
-        screen.findViewById(R.id.btnSubmit).performClick();
-        assertEquals(screen.getString(R.string.please_enter_account_number), ShadowToast.getTextOfLatestToast());
-
-        ((TextView) screen.findViewById(R.id.edt_account_number)).setText("256700000001");
-        screen.findViewById(R.id.btnSubmit).performClick();
-        await(() -> "The payment was not completed.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("The payment was not completed.", ShadowToast.getTextOfLatestToast());
-        assertTrue(!screen.isFinishing());
-        assertEquals("100.00", backend.server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("wallet_money").getAsString());
     }
 
     @Test

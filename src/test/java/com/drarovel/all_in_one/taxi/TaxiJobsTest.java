@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -142,8 +144,8 @@ public class TaxiJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> backend.server.data.getAsJsonObject("taxi").getAsJsonArray("invoice_mails").size() == 1);
         assertEquals("101", backend.server.data.getAsJsonObject("taxi").getAsJsonArray("invoice_mails").get(0).getAsJsonObject().get("booking_id").getAsString());
-        await(() -> screen.findViewById(com.google.android.material.R.id.snackbar_text) != null);
-        assertEquals("Invoice sent to asha@example.com.", ((TextView) screen.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        await(() -> screen.findViewById(R.id.snackbar_text) != null);
+        assertEquals("Invoice sent to asha@example.com.", ((TextView) screen.findViewById(R.id.snackbar_text)).getText().toString());
     }
 
     private Email_VerifyOtp requestOtp(String type, String email) {
@@ -163,18 +165,8 @@ public class TaxiJobsTest {
     }
 
     @Test
-    public void emailOtpIsSentAndTheRightCodeOpensThePasswordUpdate() {
+    public void aWrongEmailOtpIsRefusedAndTheRightOneOpensThePasswordUpdateOrReturnsTheEmail() {
         Email_VerifyOtp screen = requestOtp(Email_VerifyOtp.FORGOT_VERIFIER, "asha@example.com");
-        ((EditText) screen.findViewById(R.id.edit_verify_otp_email)).setText(sentOtp(screen));
-        screen.findViewById(R.id.register_otp).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(UpdatePassowrdActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("asha@example.com", next.getStringExtra("EMAIL"));
-    }
-
-    @Test
-    public void aWrongOtpIsRefusedAndTheRightOneReturnsTheEmail() {
-        Email_VerifyOtp screen = requestOtp(Email_VerifyOtp.SIGNUP_VERIFIER, "kabir@example.com");
         EditText code = screen.findViewById(R.id.edit_verify_otp_email);
         String sent = sentOtp(screen);
         code.setText(sent.equals("0000") ? "1111" : "0000");
@@ -183,8 +175,15 @@ public class TaxiJobsTest {
         assertFalse(screen.isFinishing());
         code.setText(sent);
         screen.findViewById(R.id.register_otp).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("kabir@example.com", shadowOf(screen).getResultIntent().getStringExtra("email"));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UpdatePassowrdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("asha@example.com", next.getStringExtra("EMAIL"));
+
+        Email_VerifyOtp signUp = requestOtp(Email_VerifyOtp.SIGNUP_VERIFIER, "kabir@example.com");
+        ((EditText) signUp.findViewById(R.id.edit_verify_otp_email)).setText(sentOtp(signUp));
+        signUp.findViewById(R.id.register_otp).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
+        assertEquals("kabir@example.com", shadowOf(signUp).getResultIntent().getStringExtra("email"));
     }
 
     @Test
@@ -235,7 +234,7 @@ public class TaxiJobsTest {
         ((RadioButton) gender.getChildAt(1)).setChecked(true);
         form.findViewById(R.id.llDOB).performClick();
         await(() -> form.getFragmentManager().findFragmentByTag("Date Picker Dialog") != null);
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ((android.app.DialogFragment) form.getFragmentManager().findFragmentByTag("Date Picker Dialog")).getDialog();
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) form.getFragmentManager().findFragmentByTag("Date Picker Dialog")).getDialog();
         picker.updateDate(2017, 2, 4);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> ((EditText) form.findViewById(R.id.llDOB)).length() > 0);
