@@ -91,7 +91,8 @@ public class HomeJobsTest {
 
     private MultiHomeScreenActivity homeAt(double lat, double lng) {
         TestBackend.deviceAt(lat, lng);
-        ActivityController<MultiHomeScreenActivity> controller = Robolectric.buildActivity(MultiHomeScreenActivity.class).setup();
+        ActivityController<MultiHomeScreenActivity> controller = Robolectric.buildActivity(MultiHomeScreenActivity.class,
+                new Intent(app, MultiHomeScreenActivity.class).putExtra("app_version", "1.0")).setup();
         opened.add(controller);
         MultiHomeScreenActivity home = controller.get();
         await(() -> home.isFinishing() || home.getSupportFragmentManager().findFragmentById(R.id.container) != null);
@@ -149,7 +150,9 @@ public class HomeJobsTest {
     @Test
     public void aSingleTaxiSegmentOpensTheTaxiScreenElseTheTabsShowTheDashboard() {
         MultiHomeScreenActivity dubai = homeAt(25.1972, 55.2744);
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent taxi = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), taxi.getComponent().getClassName());
+        assertEquals("1.0", taxi.getStringExtra("app_version"));
         assertTrue(dubai.isFinishing());
 
         MultiHomeScreenActivity delhi = homeAt(28.6315, 77.2167);

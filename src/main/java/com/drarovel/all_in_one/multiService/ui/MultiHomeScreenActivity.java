@@ -285,9 +285,9 @@ public class MultiHomeScreenActivity extends BaseActivity implements MultiHomeFr
                 }else if(slug.equals("TAXI")){
                     // The config decides which taxi screen opens.
                     if (sessionManager.getAppConfig().getData().getRide_config().isCategory_vehicle_type_module()) {
-                        startActivity(new Intent(this, NewMainActivity.class));
+                        startActivity(new Intent(this, NewMainActivity.class).putExtra("app_version", getIntent().getStringExtra("app_version")));
                     } else {
-                        startActivity(new Intent(this, MainActivity.class));
+                        startActivity(new Intent(this, MainActivity.class).putExtra("app_version", getIntent().getStringExtra("app_version")));
                     }
                 }else if(slug.equals("DELIVERY")){
                     startActivity(new Intent(this, MainScreenActivity.class));
@@ -377,9 +377,9 @@ public class MultiHomeScreenActivity extends BaseActivity implements MultiHomeFr
                             if(modelMultService.getData().get(i).getCell_contents().size()==1&&segmentTitle.equals("TAXI")){
                                 sessionManager.setMultiPleSegments(false);
                                 if (sessionManager.getAppConfig().getData().getRide_config().isCategory_vehicle_type_module()) {
-                                    startActivity(new Intent(this, NewMainActivity.class));
+                                    startActivity(new Intent(this, NewMainActivity.class).putExtra("app_version", getIntent().getStringExtra("app_version")));
                                 } else {
-                                    startActivity(new Intent(this, MainActivity.class));
+                                    startActivity(new Intent(this, MainActivity.class).putExtra("app_version", getIntent().getStringExtra("app_version")));
                                 }
                                 finish();
 
