@@ -383,7 +383,9 @@ class HandymanRoutes {
             if (quantity < 1) {
                 throw new BackendServer.Failure("The quantity must be at least 1.");
             }
-            total += price(seg, p, row.get("service_id").getAsInt()) * quantity;
+            double price = price(seg, p, row.get("service_id").getAsInt());
+            // An hourly segment is charged by the hour after the job: its services cost nothing at booking.
+            total += "Hourly".equals(seg.get("price_type_text").getAsString()) ? 0 : price * quantity;
         }
         return total;
     }
@@ -398,7 +400,8 @@ class HandymanRoutes {
         if (promo == null) {
             throw new BackendServer.Failure("The promo code " + code + " is not valid.");
         }
-        return Math.min(total * promo.get("percent").getAsDouble() / 100, promo.get("max_discount").getAsDouble());
+        // Rounded as shown, so the final price is the total less the discount the screen shows.
+        return Double.parseDouble(Data.money(Math.min(total * promo.get("percent").getAsDouble() / 100, promo.get("max_discount").getAsDouble())));
     }
 
     static boolean isFavourite(JsonObject h, JsonObject user, String segmentId, JsonObject p) {

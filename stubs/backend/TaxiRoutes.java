@@ -204,6 +204,9 @@ class TaxiRoutes {
                     members.add(e);
                 }
             }
+            if (members.size() == 0) {
+                throw new BackendServer.Failure("No family member yet.");
+            }
             return members;
         });
 

@@ -227,11 +227,15 @@ public class FoodJobsTest {
 
         click(row(rv, 7).findViewById(R.id.add_product));   // Farmhouse Pizza opens its choices
         RecyclerView sheet = activity.findViewById(R.id.rv_customization);
-        await(() -> sheet.getAdapter().getItemCount() == 4);
+        await(() -> sheet.getAdapter().getItemCount() == 6);
         RecyclerView sizes = row(sheet, 1).findViewById(R.id.rv_list2);
         click(row(sizes, 1).findViewById(R.id.checkBox));   // Large, 400
         RecyclerView toppings = row(sheet, 3).findViewById(R.id.rv_list2);
         click(row(toppings, 1).findViewById(R.id.checkBox));   // Olives, 30
+        click(activity.findViewById(R.id.add_variant));   // no spice yet: refused, Olives kept
+        assertEquals("Please select mandatory option", ShadowToast.getTextOfLatestToast());
+        assertEquals("Items 2", count.getText().toString());
+        click(row(((RecyclerView) row(sheet, 5).findViewById(R.id.rv_list2)), 1).findViewById(R.id.checkBox));   // Hot, 0
         click(activity.findViewById(R.id.add_variant));
         assertEquals("Items 3", count.getText().toString());
         assertEquals("Total : 730.0", ((TextView) activity.findViewById(R.id.txt_total)).getText().toString());
@@ -239,7 +243,7 @@ public class FoodJobsTest {
         click(row(rv, 7).findViewById(R.id.img_add));   // the pizza in the cart opens "your variants"
         RecyclerView variants = activity.findViewById(R.id.rv_customization2);
         await(() -> variants.getAdapter().getItemCount() == 1);
-        assertEquals("Olives", ((TextView) row(variants, 0).findViewById(R.id.dish_option)).getText().toString());
+        assertEquals("Olives\nHot", ((TextView) row(variants, 0).findViewById(R.id.dish_option)).getText().toString());
         click(row(variants, 0).findViewById(R.id.img_add));
         assertEquals("Total : 1160.0", ((TextView) activity.findViewById(R.id.txt_total)).getText().toString());
 
@@ -248,11 +252,12 @@ public class FoodJobsTest {
         Intent checkout = shadowOf(activity).getNextStartedActivity();
         assertEquals(CartActivity.class.getName(), checkout.getComponent().getClassName());
         String products = checkout.getStringExtra("products");
-        assertTrue(products, products.contains("{\"product_variant_id\":1032,\"quantity\":2,\"options\":[502]}"));
+        assertTrue(products, products.contains("{\"product_variant_id\":1032,\"quantity\":2,\"options\":[502,504]}"));
         assertTrue(products, products.contains("{\"product_variant_id\":101,\"quantity\":2}"));
         RecyclerView priced = Robolectric.buildActivity(CartActivity.class, checkout).setup().get().findViewById(R.id.rv_cart);
         await(() -> priced.getAdapter().getItemCount() == 7);
         assertEquals("INR 1238.00", ((TextView) row(priced, 3).findViewById(R.id.txt_total)).getText().toString());   // 1160 + 20 + 58 tax
+        assertEquals("Size : Large\nOlives,Hot", ((TextView) row(priced, 1).findViewById(R.id.txt_customization)).getText().toString());
     }
 
     @Test
@@ -352,6 +357,9 @@ public class FoodJobsTest {
         JsonObject order = backend.server.data.getAsJsonArray("food_orders").get(0).getAsJsonObject();
         await(() -> "Cancelled".equals(order.get("order_status").getAsString()));
         assertEquals("Ordered by mistake", order.get("cancel_reason").getAsString());
+        await(() -> "Cancelled".equals(((TextView) row(items, 0).findViewById(R.id.txt_status)).getText().toString()));
+        assertEquals("Cancelled", ((TextView) row(items, 0).findViewById(R.id.txt_status)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.cancel_trip_btn).getVisibility());
     }
 
     TelrActivity payThroughTelr(boolean paid) {

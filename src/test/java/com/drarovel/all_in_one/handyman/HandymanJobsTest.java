@@ -247,7 +247,7 @@ public class HandymanJobsTest {
     }
 
     @Test
-    public void anHourlySegmentsProfileShowsHourlyPrices() {
+    public void anHourlySegmentShowsHourlyPricesAndChargesNothingForTheServicesAtBooking() {
         JsonObject segment = backend.server.data.getAsJsonObject("handyman").getAsJsonArray("segments").get(0).getAsJsonObject();
         segment.addProperty("price_type_text", "Hourly");
         segment.addProperty("hourly_amount", 30.0);
@@ -255,6 +255,16 @@ public class HandymanJobsTest {
         RecyclerView services = profile.findViewById(R.id.placeholder_itemheadings);
         String price = ((TextView) services.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.service_price)).getText().toString();
         assertEquals(segment.get("currency").getAsString() + " 30.0/Hour", price);
+
+        // booked by the hour: nothing is charged for the services at booking
+        tap(profile, R.id.placeholder_itemheadings, 0, R.id.btn_plus);
+        CheckoutHandyManActivity checkout = open(CheckoutHandyManActivity.class, checkoutExtras());
+        assertEquals("$ 30.0/Hour", text(checkout, R.id.total_amount));
+        shadowOf(checkout).receiveResult(pick(checkout, R.id.payment_mode_arrow), Activity.RESULT_OK, new Intent().putExtra("", "Wallet").putExtra("payment_method_id", 3));
+        checkout.findViewById(R.id.btn_confirm_booking).performClick();
+        await(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        assertEquals("0.00", backend.server.data.getAsJsonObject("handyman").getAsJsonArray("bookings").get(0).getAsJsonObject().get("final_amount").getAsString());
+        assertEquals("100.00", backend.server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("wallet_money").getAsString());
     }
 
     @Test

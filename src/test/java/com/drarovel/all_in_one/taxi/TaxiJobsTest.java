@@ -31,6 +31,8 @@ import com.drarovel.all_in_one.taxi.activities.SpecificTripDetailsActivity;
 import com.drarovel.all_in_one.taxi.holders.holderspecificdetails.HolderChildDetails;
 import com.drarovel.all_in_one.taxi.holders.holderspecificdetails.HolderDriver;
 import com.drarovel.all_in_one.taxi.holders.holderspecificdetails.HolderReceipt;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sam.placer.PlaceHolderView;
@@ -219,9 +221,13 @@ public class TaxiJobsTest {
     @Test
     public void familyMembersAreAddedListedDeletedAndPicked() {
         logIn(backend);
+        JsonArray family = backend.server.data.getAsJsonObject("taxi").getAsJsonArray("family_members");
+        JsonElement kabir = family.remove(0);
         ChildListActivity members = open(ChildListActivity.class, "checkout", "55");
         PlaceHolderView list = members.findViewById(R.id.placeholder);
-        await(() -> list.getAllViewResolvers().size() == 1);
+        await(() -> members.findViewById(R.id.no_member).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, members.findViewById(R.id.no_member).getVisibility());   // none yet
+        family.add(kabir);
         members.findViewById(R.id.add_child).performClick();
         Intent add = shadowOf(members).getNextStartedActivityForResult().intent;
         assertEquals(AddChildDetail.class.getName(), add.getComponent().getClassName());
@@ -251,6 +257,7 @@ public class TaxiJobsTest {
 
         shadowOf(members).receiveResult(add, Activity.RESULT_CANCELED, null);
         await(() -> list.getAllViewResolvers().size() == 2);
+        assertEquals(View.GONE, members.findViewById(R.id.no_member).getVisibility());
         row(list, 0).findViewById(R.id.child_delete).performClick();
         await(() -> list.getAllViewResolvers().size() == 1);
         assertEquals("Kabir Verma removed.", ShadowToast.getTextOfLatestToast());

@@ -175,6 +175,9 @@ public class FoodOrderHistoryDetails extends FoodBaseActivity<FoodOrderHistoryDe
         viewModel.canceled.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
+                // The cancelled order is loaded again, and it can't be cancelled twice.
+                cancel_trip_btn.setVisibility(View.GONE);
+                viewModel.getHistoryDetails(((FoodOrderHistoryModel.DataBean) getIntent().getSerializableExtra("data")).getOrder_id());
             }
         });
 

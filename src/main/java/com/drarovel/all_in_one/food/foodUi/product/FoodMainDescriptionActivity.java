@@ -666,16 +666,11 @@ public class FoodMainDescriptionActivity extends FoodBaseActivity<FoodMainDescri
                                 modfierTitle = modfierTitle + "," + item.payload().getArr_option().get(i).getCell_contents().get(j).getTitle();
                             }
 
-                            // Selections are cleared as they are read, so the next opening starts
-                            // unselected.
-                            item.payload().getArr_option().get(i).getCell_contents().get(j).setSelected(false);
-
                         }
                     }
 
 
-                    // A mandatory group with nothing selected stops the add. Groups read before it
-                    // have already had their selections cleared.
+                    // A mandatory group with nothing selected stops the add, keeping the selections.
                     if (item.payload().getArr_option().get(i).isMandatory() && selectcount == 0) {
                         Toast.makeText(this, "Please select mandatory option", Toast.LENGTH_SHORT).show();
                         return;
@@ -691,6 +686,13 @@ public class FoodMainDescriptionActivity extends FoodBaseActivity<FoodMainDescri
                     // number of at least 1.
                     foodDataBaseManager.addProductsFood(varientId, item.payload().getProduct_id(), item.payload().getProduct_name(), item.payload().getProduct_cover_image(),
                             "" + varient_Price, item.payload().getCurrency(), Integer.parseInt(txt_count.getText().toString()), item.payload().getRestaurant_id(), "FOOD_TABLE_PRODUCTS", viewModel.GetStringArray(arrVarient), modfierTitle);
+                    // Selections are cleared once the dish is added, so the next opening starts
+                    // unselected.
+                    for (int i = 0; i < item.payload().getArr_option().size(); i++) {
+                        for (int j = 0; j < item.payload().getArr_option().get(i).getCell_contents().size(); j++) {
+                            item.payload().getArr_option().get(i).getCell_contents().get(j).setSelected(false);
+                        }
+                    }
                     sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 } else {
                     Toast.makeText(this, "Product alredy added in your card. Please choose different Product", Toast.LENGTH_SHORT).show();

@@ -142,15 +142,15 @@ public class CartItemView extends ListItemViewModel<CartResponse.DataBean.Produc
             }
             // With no heading and options "Cheese" and "Olives" this becomes "Cheese,Olives". With
             // heading "Size", title "Large" and no options it becomes "Size : Large" followed by a
-            // newline.
+            // newline, and options then follow on the next line.
             String txt_arr_option = "";
             if(!viewModel.payload().getVariant_title_heading().equals("")){
                 txt_arr_option = viewModel.payload().getVariant_title_heading()+" : "+viewModel.payload().getVariant_title()+"\n";
 
             }
             for(int i = 0; i< viewModel.payload().getArr_option().size(); i++){
-                if(txt_arr_option.equals("")){
-                    txt_arr_option = viewModel.payload().getArr_option().get(i).getOption_name();
+                if(txt_arr_option.equals("") || txt_arr_option.endsWith("\n")){
+                    txt_arr_option = txt_arr_option+viewModel.payload().getArr_option().get(i).getOption_name();
                 }else{
                     txt_arr_option = txt_arr_option+","+viewModel.payload().getArr_option().get(i).getOption_name();
                 }
