@@ -9,6 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarovel.all_in_one.TestBackend;
 import com.drarovel.all_in_one.multiService.utils.SessionManager;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import backend.BackendServer;
+
 /** Small helpers of the handyman tests: a session with the app configuration, laying out and tapping list rows. */
 class HandymanTestSupport {
 
@@ -29,6 +35,22 @@ class HandymanTestSupport {
         layout(activity);
         RecyclerView list = activity.findViewById(listId);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+    }
+
+    /** The stand-in answers this path with a server error (HTTP 500) until the returned switch is set false. */
+    @SuppressWarnings("unchecked")
+    static AtomicBoolean serverError(TestBackend backend, String path) throws Exception {
+        Field routes = BackendServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        BackendServer.Route real = ((Map<String, BackendServer.Route>) routes.get(backend.server)).get(BackendServer.API + path);
+        AtomicBoolean down = new AtomicBoolean(true);
+        backend.server.route(path, call -> {
+            if (down.get()) {
+                throw new IllegalStateException("down");
+            }
+            return real.handle(call);
+        });
+        return down;
     }
 
     static String text(Activity activity, int id) {

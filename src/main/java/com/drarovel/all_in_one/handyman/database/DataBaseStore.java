@@ -164,11 +164,14 @@ public class DataBaseStore extends DataBaseService {
         String selectQuery = "SELECT * From "+TABLE_SERVICE+"_"+slug +" WHERE service_id = " +service_id;
         Cursor c = db.rawQuery(selectQuery,null);
         if( c.getCount() == 0){
+            c.close();
             return 0 ;
         }
         c.moveToFirst();
         Log.e( "##############",c.getInt(c.getColumnIndex(COLUMN_SERVICE_COUNT))+"");
-        return  c.getInt(c.getColumnIndex(COLUMN_SERVICE_COUNT));
+        int count = c.getInt(c.getColumnIndex(COLUMN_SERVICE_COUNT));
+        c.close();
+        return count;
     }
 
     /**
@@ -181,6 +184,7 @@ public class DataBaseStore extends DataBaseService {
         int s_count =0;
         Cursor c = db.rawQuery(selectQuery,null);
         if( c.getCount() == 0){
+            c.close();
             return s_count ;
         }
         if (c.moveToFirst()) {
@@ -188,6 +192,7 @@ public class DataBaseStore extends DataBaseService {
                 s_count =  s_count + (c.getInt(c.getColumnIndex(COLUMN_SERVICE_COUNT)));
             }while (c.moveToNext());
         }
+        c.close();
 
         return s_count;
     }
@@ -196,7 +201,9 @@ public class DataBaseStore extends DataBaseService {
         db = getReadableDatabase();
         String selectQuery = "SELECT * FROM "+TABLE_SERVICE+"_"+slug ;
         Cursor c = db.rawQuery(selectQuery,null);
-        return c.getCount();
+        int count = c.getCount();
+        c.close();
+        return count;
     }
 
     public List<ModelServiceList.DataBean.ArrServicesBean> getDataValue() {
@@ -207,6 +214,7 @@ public class DataBaseStore extends DataBaseService {
         Cursor c = db.rawQuery(selectQuery,null);
 
         if(c.getCount()==0){
+            c.close();
             return dataBeanList ;
         }
 
@@ -246,6 +254,7 @@ public class DataBaseStore extends DataBaseService {
 
             }while (c.moveToNext());
         }
+        c.close();
 
         return dataBeanList;
 

@@ -332,7 +332,6 @@ public class CheckoutHandyManActivity extends BaseActivity implements Servicelis
                  .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<ModelConfirmBooking>() {
                      @Override
                      public void onSuccess(ModelConfirmBooking modelConfirmBooking) {
-                         // The progress dialog is dismissed only on the success path.
                          progressDialog.dismiss();
                          // Any result other than "1" only shows the server message and keeps the
                          // cart.
@@ -358,8 +357,11 @@ public class CheckoutHandyManActivity extends BaseActivity implements Servicelis
 
                      @Override
                      public void onError(Throwable e) {
+                         progressDialog.dismiss();
                          if (e.getClass().equals(UnknownHostException.class)) {
                              showInternetDialog("callApiConfirmBooking");
+                         } else {
+                             Toast.makeText(CheckoutHandyManActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                          }
                      }
                  });
@@ -418,8 +420,8 @@ public class CheckoutHandyManActivity extends BaseActivity implements Servicelis
                     total__discounted_amount_textview.setText(mCurrency + " " + discounted_price);
                     total_final_amount.setText(mCurrency + " " + final_price);
                     llout_discount.setVisibility(View.VISIBLE);
-                    // From here the card top-up amount is the promo's final price instead of the
-                    // plain total.
+                    // From here until a count changes the card top-up amount is the promo's final
+                    // price instead of the plain total.
                     amount= final_price;
 
                     break;
@@ -496,8 +498,10 @@ public class CheckoutHandyManActivity extends BaseActivity implements Servicelis
         total__discounted_amount_textview.setVisibility(View.GONE);
         total_amount_textview.setPaintFlags(0);
         // Clearing the promo here means any change to the service counts drops an applied promo
-        // and hides the discount rows, so the user must apply it again against the new total.
+        // and hides the discount rows, so the user must apply it again against the new total,
+        // which is also the card top-up amount.
         promo_Value.setText("");
+        amount = String.valueOf(totalPrice);
         if (dataBaseStore.getDataValue().size()>0) {
             llout_total.setVisibility(View.VISIBLE);
             total_amount_textview.setText(currency + " " + totalPrice);

@@ -406,10 +406,10 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
 
 
                         // On the first pass, which is today, the starting selection is chosen. For
-                        // the provider already selected, the saved Selection is restored;
-                        // otherwise today's weekday is chosen with no time.
+                        // the provider already selected, the saved Selection is restored when it
+                        // holds a day; otherwise today's weekday is chosen with no time.
                         if (i == 0) {
-                            if (ProfileListAdminPricingActivity.selected_provider_id == provider_id) {
+                            if (ProfileListAdminPricingActivity.selected_provider_id == provider_id && selection.date > 0) {
                                 date_id = selection.date_id;
                                 time_id = selection.time_id;
                                 date_data = selection.date;
@@ -715,6 +715,10 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
                     public void onError(Throwable e) {
                         if (e.getClass().equals(UnknownHostException.class)) {
                             showInternetDialog("callFavortieDriverApi",action);
+                        } else {
+                            // Nothing changed: the flag and the button return to how they were.
+                            isFavoriteSelected = action == 2;
+                            setFavoriteVisible(true);
                         }
                     }
                 });

@@ -110,8 +110,8 @@ public class ProfileListAdminPricingActivity extends BaseActivity implements All
     Single<ModelTimeSlots> modelTimeSlotsSingle;
 
     /**
-     * The page of all providers last requested. 0 means a full page of favourites is shown and
-     * page 1 of all providers has not been requested yet.
+     * The page of all providers last requested. 0 means a full page of favourites is shown, or
+     * page 1 failed, and page 1 of all providers is asked for by the next scroll to the end.
      */
     int pageno = 1;
     /**
@@ -437,6 +437,14 @@ public class ProfileListAdminPricingActivity extends BaseActivity implements All
                     @Override
                     public void onError(Throwable e) {
                         Log.e("###", e.getMessage());
+                        // Offline, the retry asks for the favourites again. Any other failure
+                        // drops the progress row and lists all providers without favourites.
+                        if (e.getClass().equals(UnknownHostException.class)) {
+                            showInternetDialog("callFavoriteProviderApi", 0);
+                        } else {
+                            placeholder_profilelist.removeView(placeholder_profilelist.getAdapter().getItemCount() - 1);
+                            callAllProviderApi("notscrolled");
+                        }
                     }
                 });
 
@@ -504,7 +512,12 @@ public class ProfileListAdminPricingActivity extends BaseActivity implements All
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // The failed page is asked again by the next scroll to the end.
+                        if (isfrom.equals("scrolled"))
+                            placeholder_profilelist.removeView(placeholder_profilelist.getAdapter().getItemCount() - 1);
+                        pageno--;
+                        loadnow = true;
+                        Toast.makeText(ProfileListAdminPricingActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -565,10 +578,11 @@ public class ProfileListAdminPricingActivity extends BaseActivity implements All
                                 int dayOfWeek = mCalendar.get(Calendar.DAY_OF_WEEK);
                                 String d = mCalendar.get(Calendar.DATE) + "";
                                 // On the first day the previous selection is restored if this is
-                                // the provider last sent to checkout. Otherwise today is
+                                // the provider last sent to checkout and the selection holds a day
+                                // (a list opened afresh holds none). Otherwise today is
                                 // preselected with no time.
                                 if (i == 0) {
-                                    if (selected_provider_id == ProfileListAdminPricingActivity.this.provider_id) {
+                                    if (selected_provider_id == ProfileListAdminPricingActivity.this.provider_id && selection.date > 0) {
                                         date_id = selection.date_id;
                                         time_id = selection.time_id;
                                         date_data = selection.date;
@@ -640,7 +654,9 @@ public class ProfileListAdminPricingActivity extends BaseActivity implements All
                                 }
                             });
                         }catch (Exception e){
-
+                            // A reply without its provider or days leaves nothing to pick.
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                            Toast.makeText(ProfileListAdminPricingActivity.this, "" + getResources().getString(R.string.no_provider_available), Toast.LENGTH_SHORT).show();
                         }
                     }
 
