@@ -459,11 +459,11 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     progressDialog.dismiss();
                 }
                 modelConfirm = SingletonGson.getInstance().fromJson("" + data, ModelConfirm.class);
-                // Kept so the cancel button can send it. Until a confirm succeeds it is "", and
-                // cancel posts an empty booking_id.
-                booking_id = String.valueOf(modelConfirm.getData().getId());
                 try {
                     if (modelConfirm.getResult().equals("1")) {
+                        // Kept so the cancel button can send it. Until a confirm succeeds it is "",
+                        // and cancel posts an empty booking_id.
+                        booking_id = String.valueOf(modelConfirm.getData().getId());
                         // Only booking_type "1" waits on the loader. Other types show the server
                         // message and go straight back to the main screen.
                         if (modelConfirm.getData().getBooking_type().equals("1")) {
@@ -588,6 +588,13 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         // The auto-cancel fires once after 60 seconds, and only if Constants.rideLoaderActivity is
         // still 1. That flag is set only on the active-ride path, and hideLoadigView clears it.
         mHandler.postDelayed(mRunnable, 60000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The pending status check and auto-cancel belong to this screen and end with it.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void hideLoadigView(String flag) {

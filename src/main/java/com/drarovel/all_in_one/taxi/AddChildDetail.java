@@ -167,9 +167,9 @@ public class AddChildDetail extends BaseActivity implements ApiManagerNew.APIFET
 
 
                     child_age = et_child_age.getText().toString();
-                    // The country code text is prefixed even when its view is hidden in email
-                    // mode.
-                    child_phone = countryCode.getText().toString()+et_child_phone.getText().toString();
+                    // Only the typed value is checked; the country code is prefixed at sending,
+                    // and not in email mode, where its view is hidden.
+                    child_phone = et_child_phone.getText().toString();
                     child_name = et_child_name.getText().toString();
 
                     // Name, phone and age are required. Notes and DOB are optional, and DOB is
@@ -181,7 +181,7 @@ public class AddChildDetail extends BaseActivity implements ApiManagerNew.APIFET
                             Toast.makeText(this, R.string.select_gender, Toast.LENGTH_SHORT).show();
                         } else {
                             HashMap<String, String> postParams = new HashMap<>();
-                                        postParams.put("phoneNumber",  child_phone);
+                                        postParams.put("phoneNumber", (sessionManager.getAppConfig().getData().getLogin().isEmail() ? "" : countryCode.getText().toString()) + child_phone);
                                         postParams.put("name", child_name);
 
                                         postParams.put("age", child_age);

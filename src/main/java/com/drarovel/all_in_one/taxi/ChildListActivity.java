@@ -147,9 +147,11 @@ public class ChildListActivity extends BaseActivity implements ApiManagerNew.API
 
     @Override
     public void onFetchResultZero(String message, String req_name) {
-        // Runs for a zero result from either request, including a failed delete. Rows already
-        // shown are not removed.
-        no_member.setVisibility(View.VISIBLE);
+        // A zero list result (no member left) clears the rows; a failed delete keeps them.
+        if (req_name.equals("CHILD_DETAILS")) {
+            placeholder.removeAllViews();
+            no_member.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

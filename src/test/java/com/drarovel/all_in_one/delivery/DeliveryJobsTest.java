@@ -229,6 +229,8 @@ public class DeliveryJobsTest {
         }
     }
 
+    private ActivityController<CheckOutActivity> checkoutScreen;
+
     private CheckOutActivity openCheckout(boolean dropsStored) throws Exception {
         SessionManager session = logIn(backend);
         ModelResponseCheckOut checkout = checkout(session, "Indiranagar");
@@ -237,7 +239,8 @@ public class DeliveryJobsTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckOutActivity.class)
                 .putExtra("CHECK_OUT_RESPONSE", checkout).putExtra("mover", "1").putExtra("mover_charges", "50");
-        return Robolectric.buildActivity(CheckOutActivity.class, intent).setup().get();
+        checkoutScreen = Robolectric.buildActivity(CheckOutActivity.class, intent).setup();
+        return checkoutScreen.get();
     }
 
     /** The answer to this call, once the API log holds it. */
@@ -281,6 +284,19 @@ public class DeliveryJobsTest {
         EventBus.getDefault().post("{\"data\":{\"booking_status\":1002,\"booking_id\":\"501\"}}");
         assertEquals(TrackingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0", shadowOf(screen).getNextStartedActivity().getStringExtra("flag"));
+    }
+
+    @Test
+    public void aWaitingScreenThatIsClosedAsksNoMoreForADriver() throws Exception {
+        noDriverOnline();
+        CheckOutActivity screen = openCheckout(true);
+        payAndConfirm(screen);
+        answer(screen, "CHECK_STATUS");
+        checkoutScreen.pause().stop().destroy();
+        backend.server.data.getAsJsonObject("taxi").getAsJsonArray("drivers").get(2).getAsJsonObject().addProperty("online", true);   // the delivery driver
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        await(() -> ApiManagerNew.httpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals("1001", data("bookings", -1).get("booking_status").getAsString());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.drarovel.all_in_one.TestBackend;
 import com.drarovel.all_in_one.delivery.MainScreenActivity;
 import com.drarovel.all_in_one.multiService.model.ModelAppConfiguration;
 import com.drarovel.all_in_one.multiService.ui.intoScreen.IntroActivity;
+import com.drarovel.all_in_one.multiService.utils.ApiManagerNew;
 import com.drarovel.all_in_one.multiService.utils.SessionManager;
 import com.drarovel.all_in_one.taxi.activities.MainActivity;
 import com.drarovel.all_in_one.taxi.activities.ModuleSelectionScreen;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -49,12 +51,15 @@ public class TaxiHomeTest {
     @Rule
     public TestBackend backend = new TestBackend();
 
+    private ActivityController<MainActivity> taxiScreen;
+
     /** The taxi screen, at a place the stand-in knows. */
     private MainActivity openTaxi() {
         logIn(backend);
         TestBackend.deviceAt(12.9760, 77.6040);
         Intent taxi = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("app_version", "2.1");
-        return Robolectric.buildActivity(MainActivity.class, taxi).setup().get();
+        taxiScreen = Robolectric.buildActivity(MainActivity.class, taxi).setup();
+        return taxiScreen.get();
     }
 
     /** The taxi home, opened from the taxi screen's menu. */
@@ -134,6 +139,7 @@ public class TaxiHomeTest {
         Intent splash = shadowOf(home).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);   // else the task is not cleared
         SessionManager session = new SessionManager(home);
         assertFalse(session.isLoggedIn());
         assertEquals("Bearer ", session.getAccessToken());
@@ -190,5 +196,19 @@ public class TaxiHomeTest {
         JsonObject alone = backend.server.data.getAsJsonObject("taxi").getAsJsonArray("bookings").get(5).getAsJsonObject();
         assertFalse(alone.has("driver_id") || alone.has("family_member_id"));
         assertEquals("1001", alone.get("booking_status").getAsString());
+    }
+
+    @Test
+    public void aTaxiScreenRecreatedOfflineKeepsItsPackagesVehiclesAndTheirTaps() {
+        MainActivity first = openTaxi();
+        await(() -> first.findViewById(R.id.placeholder) != null);
+        System.setProperty(ApiManagerNew.BACKEND_URL_PROPERTY, "http://127.0.0.1:1");   // the network is gone
+        taxiScreen.recreate();
+        MainActivity main = taxiScreen.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        PlaceHolderView cars = main.findViewById(R.id.placeholder);
+        assertEquals(2, cars.getAllViewResolvers().size());
+        row(cars, 1).performClick();
+        assertEquals("Vehicle 22 of package 11 selected", ((TextView) main.findViewById(R.id.selected_car)).getText().toString());
     }
 }

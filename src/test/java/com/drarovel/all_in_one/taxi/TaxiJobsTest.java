@@ -274,6 +274,8 @@ public class TaxiJobsTest {
         form.findViewById(R.id.submit).performClick();
         assertEquals("Please fill out the details first !", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_child_name)).setText("Tara Verma");
+        form.findViewById(R.id.submit).performClick();   // no phone: the country code alone is none
+        assertEquals("Please fill out the details first !", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_child_phone)).setText("9822222222");
         ((EditText) form.findViewById(R.id.et_child_age)).setText("9");
         form.findViewById(R.id.submit).performClick();
@@ -283,5 +285,41 @@ public class TaxiJobsTest {
         await(() -> "Please accept the terms for the family member.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
         assertEquals(1, backend.server.data.getAsJsonObject("taxi").getAsJsonArray("family_members").size());
+    }
+
+    @Test
+    public void inEmailModeAMemberIsAddedWithTheTypedEmail() {
+        backend.server.data.getAsJsonObject("configuration").getAsJsonObject("login").addProperty("email", true);
+        logIn(backend);
+        AddChildDetail form = open(AddChildDetail.class, "x", "");
+        ((EditText) form.findViewById(R.id.et_child_name)).setText("Tara Verma");
+        ((EditText) form.findViewById(R.id.et_child_phone)).setText("tara@example.com");
+        ((EditText) form.findViewById(R.id.et_child_age)).setText("9");
+        ((RadioButton) ((RadioGroup) form.findViewById(R.id.radio_group)).getChildAt(0)).setChecked(true);
+        form.findViewById(R.id.child_terms).performClick();
+        form.findViewById(R.id.submit).performClick();
+        await(form::isFinishing);
+        JsonObject tara = backend.server.data.getAsJsonObject("taxi").getAsJsonArray("family_members").get(1).getAsJsonObject();
+        assertEquals("tara@example.com", tara.get("phoneNumber").getAsString());
+    }
+
+    @Test
+    public void aFailedDeleteKeepsTheMembersAndDeletingTheLastOneEmptiesTheList() {
+        logIn(backend);
+        JsonArray family = backend.server.data.getAsJsonObject("taxi").getAsJsonArray("family_members");
+        ChildListActivity members = open(ChildListActivity.class, "checkout", "55");
+        PlaceHolderView list = members.findViewById(R.id.placeholder);
+        await(() -> list.getAllViewResolvers().size() == 1);
+        JsonElement kabir = family.remove(0);   // removed meanwhile elsewhere, so deleting him here fails
+        int calls = ApiLogTable.getAll(members).size();
+        row(list, 0).findViewById(R.id.child_delete).performClick();
+        await(() -> ApiLogTable.getAll(members).size() > calls);
+        assertEquals(1, list.getAllViewResolvers().size());
+        assertEquals(View.GONE, members.findViewById(R.id.no_member).getVisibility());
+        family.add(kabir);
+        row(list, 0).findViewById(R.id.child_delete).performClick();
+        await(() -> list.getAllViewResolvers().isEmpty());
+        assertEquals(0, list.getAllViewResolvers().size());
+        assertEquals(View.VISIBLE, members.findViewById(R.id.no_member).getVisibility());
     }
 }

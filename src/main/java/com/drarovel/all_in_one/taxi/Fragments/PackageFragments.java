@@ -38,10 +38,9 @@ public class PackageFragments extends BaseFragment {
 
     private final String TAG = "PackageFragments";
     /**
-     * Static, so all instances share one reference; it points at the view of whichever fragment
-     * ran onCreateView last, and holders refresh it on click.
+     * This fragment's own list; its holders refresh it on click.
      */
-    static PlaceHolderView placeholder;
+    PlaceHolderView placeholder;
     private CarSelectionInterface carSelectionInterface;
     private int fragPosition;
 
@@ -50,8 +49,8 @@ public class PackageFragments extends BaseFragment {
     }
     /**
      * packageBeanList is not stored; the vehicles shown are read from MainActivity's model using
-     * fragPosition. Arguments arrive through the constructor rather than a Bundle, hence the lint
-     * suppression.
+     * fragPosition. fragPosition is kept in the arguments too, so a fragment recreated through the
+     * no-argument constructor shows the same page; its callback is then the host activity.
      */
     @SuppressLint("ValidFragment")
     public PackageFragments(List<ModelViewServcesAndCars.DataBean.ResponseDataBean.ServiceTypesBean.PackageBean> packageBeanList, int fragPosition,
@@ -59,6 +58,9 @@ public class PackageFragments extends BaseFragment {
 
         this.fragPosition=fragPosition;
         this.carSelectionInterface = carSelectionInterface;
+        Bundle args = new Bundle();
+        args.putInt("fragPosition", fragPosition);
+        setArguments(args);
     }
 
     @Nullable
@@ -66,6 +68,10 @@ public class PackageFragments extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.package_typefragment, container, false);
         placeholder = (PlaceHolderView) view.findViewById(R.id.placeholder);
+        if (carSelectionInterface == null && getArguments() != null) {
+            fragPosition = getArguments().getInt("fragPosition");
+            carSelectionInterface = (CarSelectionInterface) getActivity();
+        }
         sessionManager = new SessionManager(getContext());
          fragemntContext = getContext();
 
@@ -149,9 +155,9 @@ public class PackageFragments extends BaseFragment {
         }, 200);
     }
     /**
-     * Static, so it is shared by every instance and holds the value of the most recent call.
+     * The package this fragment shows, as its most recent call set it.
      */
-    public static int SELECTED_PACKAGE_POSITION = 0;
+    public int SELECTED_PACKAGE_POSITION = 0;
     @Layout(R.layout.holder_car_item)
     public class HolderCarPerPackage {
 

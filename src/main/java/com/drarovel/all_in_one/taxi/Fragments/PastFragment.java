@@ -207,9 +207,17 @@ public class PastFragment extends BaseFragment implements ApiManagerNew.APIFETCH
             try {
                 // An empty next_url means there is no further page.
                 if (!modelFragmentPastRides.getData().getExtra_data().getNext_url().equals("")) {
+                    // The next page is asked for with the parameters of this module's first page.
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("request_type", "PAST");
-                    params.put("segment_id", "1");
+                    if (selectedModule1.equals("2")) {
+                        params.put("type", "2");
+                    } else if (selectedModule1.equals("7")) {
+                        params.put("segment_id", "7");
+                        params.put("type", "PAST");
+                    } else {
+                        params.put("request_type", "PAST");
+                        params.put("segment_id", selectedModule1.equals("22") ? "2" : "1");
+                    }
                     apiManagerNew._post("TRIP_HISTORY_PAST", "" + modelFragmentPastRides.getData().getExtra_data().getNext_url(), params, sessionManager);
                 }
             } catch (Exception e) {
