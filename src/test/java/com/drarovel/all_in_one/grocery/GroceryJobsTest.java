@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -139,10 +140,10 @@ public class GroceryJobsTest {
                 .putExtra("title", "Green Basket");
     }
 
-    static Activity host(Fragment fragment, Bundle args) {
+    static ActivityController<AppCompatActivity> host(Fragment fragment, Bundle args) {
         fragment.setArguments(args);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ActivityController<AppCompatActivity> activity = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
     }
 
@@ -153,7 +154,7 @@ public class GroceryJobsTest {
         args.putString("slug", "GROCERY");
         args.putDouble("lat", 28.61);
         args.putDouble("lng", 77.2);
-        Activity home = host(new HomeFragmentGrocery(), args);
+        Activity home = host(new HomeFragmentGrocery(), args).get();
         awaitText(home, "Green Basket");
         inRow(home, "Green Basket", R.id.root_resto).performClick();
         Intent intent = next(home);
@@ -276,16 +277,34 @@ public class GroceryJobsTest {
     }
 
     @Test
+    public void aRecycledRowOfAnUnavailableProductAddsNothing() {
+        backend.server.data.getAsJsonObject("grocery").getAsJsonArray("products").get(16).getAsJsonObject()
+                .addProperty("product_availability", false);   // Banana pack 11
+        RecyclerView bananas = ((FragmentActivity) apples()).getSupportFragmentManager().getFragments().get(1)
+                .getView().findViewById(R.id.rv_list);
+        await(() -> bananas.getAdapter().getItemCount() == 12);
+        bananas.setItemViewCacheSize(0);   // rows scrolled out are shown again for the rows coming in
+        bananas.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        bananas.layout(0, 0, 1080, 300);   // a short screen
+        while (bananas.findViewHolderForAdapterPosition(11) == null) {
+            bananas.scrollBy(0, 50);
+        }
+        bananas.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.add_product).performClick();
+        assertEquals(0, cart().getFullCart("TABLE_FOR_GROCERY", 11).blockingGet().size());
+    }
+
+    @Test
     public void ordersListTheUsersOrdersAndDetailsShowTheItemsAndTracking() throws Exception {
         placeOrder("[{\"product_variant_id\":101,\"quantity\":2}]");
         Bundle args = new Bundle();
         args.putInt("segment_id", 4);
         args.putInt("type", 0);
-        Activity list = host(new GroceryListHistoryFragment("GROCERY"), args);
+        Activity list = host(new GroceryListHistoryFragment("GROCERY"), args).recreate().get();   // the screen turned
         awaitText(list, "Green Basket");
         inRow(list, "Green Basket", R.id.relative_root).performClick();
         Intent intent = next(list);
         assertEquals(501, ((GroceryOrderHistoryModel.DataBean) intent.getSerializableExtra("data")).getOrder_id());
+        assertEquals("GROCERY", intent.getStringExtra("slug"));
         Activity detail = Robolectric.buildActivity(GroceryHistoryDetail.class, intent).setup().get();
         awaitText(detail, "Red apple × 2 1 kg");
         assertEquals("501", ((TextView) detail.findViewById(R.id.order_no)).getText().toString());

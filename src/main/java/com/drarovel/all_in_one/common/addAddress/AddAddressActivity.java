@@ -141,6 +141,11 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
                         getAddress( new_latlng.latitude, new_latlng.longitude,geocoder);
 
                 });
+                // A start point that came before the map was ready is shown now.
+                if (latLng != null) {
+                    AddAddressActivity.this.mGoogleMap.animateCamera(CameraUpdateFactory
+                            .newCameraPosition(new CameraPosition.Builder().target(latLng).zoom(16).build()));
+                }
             });
         } else {
             Toast.makeText(this, "Error - Map Fragment was null!!", Toast.LENGTH_SHORT).show();
@@ -148,14 +153,16 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
 
         // The intent type picks the start point. "currentLocation" uses the "latlong" parcelable
         // extra; "addLocation" uses the device's last known location. Any other type leaves the
-        // camera unmoved.
+        // camera unmoved. Until the map is ready the point is only kept in latLng.
         if(getIntent().getType().equals("currentLocation")){
             latLng = getIntent().getExtras().getParcelable("latlong");
             Log.e("####",""+latLng.latitude);
             CameraPosition cameraPosition = new CameraPosition.Builder()
                     .target(latLng).zoom(16).build();
-            mGoogleMap.animateCamera(CameraUpdateFactory
-                    .newCameraPosition(cameraPosition));
+            if (mGoogleMap != null) {
+                mGoogleMap.animateCamera(CameraUpdateFactory
+                        .newCameraPosition(cameraPosition));
+            }
         }else if(getIntent().getType().equals("addLocation")){
             mFusedLocationClient.getLastLocation()
                     .addOnSuccessListener(this, location -> {
@@ -164,8 +171,10 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
                             latLng = new LatLng(location.getLatitude(),location.getLongitude());
                             CameraPosition cameraPosition = new CameraPosition.Builder()
                                     .target(latLng).zoom(16).build();
-                            mGoogleMap.animateCamera(CameraUpdateFactory
-                                    .newCameraPosition(cameraPosition));
+                            if (mGoogleMap != null) {
+                                mGoogleMap.animateCamera(CameraUpdateFactory
+                                        .newCameraPosition(cameraPosition));
+                            }
                         }
                     });
         }

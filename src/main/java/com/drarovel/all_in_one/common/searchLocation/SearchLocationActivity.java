@@ -107,19 +107,19 @@ public class SearchLocationActivity extends BaseActivity implements RecyclerView
         String id = ""+dataBeans.getId();
         double lat = dataBeans.getLatitude();
         double lng = dataBeans.getLongitude();
-        // The address text is only built when a house name is present; the street address only follows a building
+        // The address text is built from the parts that are present: house, floor, building, street address
         String add = "";
         if(!dataBeans.getHouse_name().isEmpty()){
             add = add+dataBeans.getHouse_name()+" ";
-            if(!dataBeans.getFloor().isEmpty()){
-                add = add+dataBeans.getFloor()+" ";
-            }
-            if(!dataBeans.getBuilding().isEmpty()){
-                add = add+dataBeans.getBuilding()+", ";
-                if(!dataBeans.getAddress().isEmpty()){
-                    add = add+dataBeans.getAddress();
-                }
-            }
+        }
+        if(!dataBeans.getFloor().isEmpty()){
+            add = add+dataBeans.getFloor()+" ";
+        }
+        if(!dataBeans.getBuilding().isEmpty()){
+            add = add+dataBeans.getBuilding()+", ";
+        }
+        if(!dataBeans.getAddress().isEmpty()){
+            add = add+dataBeans.getAddress();
         }
         intent.putExtra("address",new SelectedAddress(id, lat,lng, add));
         setResult(RESULT_OK, intent);

@@ -42,8 +42,8 @@ public class CartReceiptItemView extends ListItemViewModel<CartResponse.DataBean
     @Override
     public ListItemViewHolder<CartResponse.DataBean.Receipt, ListItemViewModel<CartResponse.DataBean.Receipt>>
     createViewHolder(ListItemViewHolder.OnClickListener onClickListener, View view) {
-        // The time-charge flag and label are copied into the holder so its bind step does not read
-        // them back from this model.
+        // The time-charge flag and label are copied into the holder; each bind takes those of the
+        // model it shows.
         return new CartReceiptItemView.ItemViewHolder(onClickListener, view, timeChargesEnable, timeCharges);
     }
 
@@ -102,6 +102,8 @@ public class CartReceiptItemView extends ListItemViewModel<CartResponse.DataBean
         @Override
         public void bindModel(@NonNull ListItemViewModel<CartResponse.DataBean.Receipt> model, int position) {
             super.bindModel(model, position);
+            timeChargesEnable = ((CartReceiptItemView) model).timeChargesEnable;
+            timeCharges = ((CartReceiptItemView) model).timeCharges;
             // Each amount goes through Double.valueOf, so a null amount throws
             // NullPointerException and a non-numeric one throws NumberFormatException. Example:
             // "12.5" is shown as "INR 12.50".
@@ -116,11 +118,13 @@ public class CartReceiptItemView extends ListItemViewModel<CartResponse.DataBean
             llout_tip.setVisibility(View.GONE);
             llout_coupon.setVisibility(View.VISIBLE);
 
-            // When the flag is false this block leaves the time-charge row exactly as it was.
+            // When the flag is false the time-charge row is hidden.
             if (timeChargesEnable) {
                 llout_time_charges.setVisibility(View.VISIBLE);
                 txt_timeCharges.setText(timeCharges);
                 txt_timeChargesval.setText(model.payload().getCurrency() + " " + String.format("%.2f", Double.valueOf(model.payload().getTime_charges())));
+            } else {
+                llout_time_charges.setVisibility(View.GONE);
             }
 
             if (model.payload().isCoupan_applied()) {

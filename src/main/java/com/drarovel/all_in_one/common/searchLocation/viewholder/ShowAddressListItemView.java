@@ -47,16 +47,14 @@ public class ShowAddressListItemView extends ListItemViewModel<AddAddressRespons
 		@Override public void bindModel(
 		  @NonNull ListItemViewModel<AddAddressResponse.DataBean> itemModel, int position) {
 			super.bindModel(itemModel, position);
-			// When house_name is empty the whole text is "", and the address part only appears
-			// when building is non-empty. For example, house "12", floor "", building "Tower" and
-			// address "Main St" give "12 Tower, Main St". A null field throws here and is caught,
-			// so the text is left unchanged.
+			// Each part that is present is shown. For example, house "12", floor "", building
+			// "Tower" and address "Main St" give "12 Tower, Main St". A null field throws here and
+			// is caught, so the text is left unchanged.
 			try {
-				// The address is only shown together with a building name
-				txt_address.setText((itemModel.payload().getHouse_name().isEmpty()) ? "" : itemModel.payload().getHouse_name() + " " +
+				txt_address.setText(((itemModel.payload().getHouse_name().isEmpty()) ? "" : itemModel.payload().getHouse_name() + " ") +
 						((itemModel.payload().getFloor().isEmpty()) ? "" : itemModel.payload().getFloor() + " ") +
-						((itemModel.payload().getBuilding().isEmpty()) ? "" : itemModel.payload().getBuilding() + ", " +
-						((itemModel.payload().getAddress().isEmpty()) ? "" : itemModel.payload().getAddress())));
+						((itemModel.payload().getBuilding().isEmpty()) ? "" : itemModel.payload().getBuilding() + ", ") +
+						((itemModel.payload().getAddress().isEmpty()) ? "" : itemModel.payload().getAddress()));
 			}catch (Exception e){}
 		}
 

@@ -31,8 +31,7 @@ public class DateHolderItem extends ListItemViewModel<CartResponse.TimeSlotDetai
     }
 
     /**
-     * Changes only this item's reference. A holder that was already created keeps the selection it
-     * was given in createViewHolder.
+     * Changes only this item's reference. A holder shows it from its next bind.
      */
     public void setSelection(CartResponse.DataBean.Selection selection) {
         this.selection = selection;
@@ -43,8 +42,8 @@ public class DateHolderItem extends ListItemViewModel<CartResponse.TimeSlotDetai
 
     @Override
     public ListItemViewHolder<CartResponse.TimeSlotDetailsBean, ListItemViewModel<CartResponse.TimeSlotDetailsBean>> createViewHolder(ListItemViewHolder.OnClickListener onClickListener, View view) {
-        // The holder captures selection and date as they are right now. It does not take them from
-        // the payload.
+        // The holder starts with selection and date as they are right now; each bind takes those
+        // of the item it shows.
         return new ItemViewHolder(onClickListener,selection,date);
     }
 
@@ -88,6 +87,8 @@ public class DateHolderItem extends ListItemViewModel<CartResponse.TimeSlotDetai
         public void bindModel(@NonNull ListItemViewModel<CartResponse.TimeSlotDetailsBean> model, int position) {
 
             super.bindModel(model, position);
+            selection = ((DateHolderItem) model).selection;
+            date = ((DateHolderItem) model).date;
 
             // Only the text before the first comma is shown, so "a,b" shows "a". With no comma the
             // whole string is shown. date must not be null.

@@ -178,9 +178,9 @@ public class GroceryCartActivity extends GroceryBaseActivity<GroceryCartViewMode
     public void OnClick() {
         if (selection == null && viewModel.datatimeSlot) {
             Toast.makeText(this, getResources().getString(R.string.select_delivey_date), Toast.LENGTH_SHORT).show();
-        } else if (selection.getSelectedDate() == -1 && viewModel.datatimeSlot) {
+        } else if (viewModel.datatimeSlot && selection.getSelectedDate() == -1) {
             Toast.makeText(this, getResources().getString(R.string.select_delivey_date), Toast.LENGTH_SHORT).show();
-        } else if (selection.getSelectedTime() == -1 && viewModel.datatimeSlot) {
+        } else if (viewModel.datatimeSlot && selection.getSelectedTime() == -1) {
             Toast.makeText(this, getResources().getString(R.string.select_delivey_time), Toast.LENGTH_SHORT).show();
         } else if (viewModel.isOutOfStock) {
 
@@ -392,7 +392,9 @@ public class GroceryCartActivity extends GroceryBaseActivity<GroceryCartViewMode
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     @Override

@@ -393,6 +393,10 @@ public class GroceryCartViewModel extends BaseViewModel {
                     .map(new Function<CartResponse, CartResponse.DataBean>() {
                         @Override
                         public CartResponse.DataBean apply(CartResponse cartResponse) throws Exception {
+                            // A "0" result goes to the error consumer with the server message.
+                            if (cartResponse.getResult().equals("0")) {
+                                throw new RuntimeException(cartResponse.getMessage());
+                            }
                             return cartResponse.getData();
                         }
                     })
@@ -415,6 +419,10 @@ public class GroceryCartViewModel extends BaseViewModel {
                     .map(new Function<CartResponse, CartResponse.DataBean>() {
                         @Override
                         public CartResponse.DataBean apply(CartResponse cartResponse) throws Exception {
+                            // A "0" result goes to the error consumer with the server message.
+                            if (cartResponse.getResult().equals("0")) {
+                                throw new RuntimeException(cartResponse.getMessage());
+                            }
                             return cartResponse.getData();
                         }
                     })

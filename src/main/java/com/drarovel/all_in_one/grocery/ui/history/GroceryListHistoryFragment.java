@@ -26,7 +26,7 @@ import javax.inject.Inject;
 
 /**
  * Lists the user's grocery orders. The request takes segment_id and type from the fragment
- * arguments. slug comes from the constructor.
+ * arguments. slug comes from the constructor, or from the arguments when the system recreates it.
  */
 public class GroceryListHistoryFragment extends GroceryBaseFragment<GroceryListHistoryViewModel> implements RecyclerViewAdapter.OnItemClickListener {
     @Bind(R.id.swiperefreshLayout)
@@ -40,9 +40,12 @@ public class GroceryListHistoryFragment extends GroceryBaseFragment<GroceryListH
      RecyclerViewAdapter recyclerViewAdapter;
     String slug;
 
+    public GroceryListHistoryFragment() {
+    }
+
     /**
-     * slug is kept only in this field, not in the arguments bundle. It is forwarded to the detail
-     * screen on item click.
+     * slug is copied into the arguments bundle once the view is made, so a recreated fragment
+     * gets it back. It is forwarded to the detail screen on item click.
      */
     public GroceryListHistoryFragment(String slug){
         this.slug=slug;
@@ -50,6 +53,8 @@ public class GroceryListHistoryFragment extends GroceryBaseFragment<GroceryListH
 
     @Override
     protected void setupView(View view, Bundle savedInstanceState) {
+        slug = getArguments().getString("slug", slug);
+        getArguments().putString("slug", slug);
         recyclerViewAdapter = new RecyclerViewAdapter(this);
         rv_list.setLayoutManager(linearLayoutManager);
         rv_list.setAdapter(recyclerViewAdapter);

@@ -63,14 +63,15 @@ public class StoreItemView extends ListItemViewModel<GroceryHomeModel.ResponseBe
             } else {
                 card_rating.setVisibility(View.GONE);
             }
-            // A null style leaves the text view untouched, so a recycled holder keeps the style
-            // text from its previous bind. An empty list shows "-", and ["A","B"] shows "A,B".
+            // A null or empty list shows "-", and ["A","B"] shows "A,B".
             if (itemViewModel.payload().getStyle() != null) {
                 if (itemViewModel.payload().getStyle().size() ==0){
                     txt_store_style.setText("-");
                 }
                 else
                 txt_store_style.setText(TextUtils.join(",", itemViewModel.payload().getStyle()));
+            } else {
+                txt_store_style.setText("-");
             }
             txt_delivery_distance.setText(itemViewModel.payload().getDistance());
         }

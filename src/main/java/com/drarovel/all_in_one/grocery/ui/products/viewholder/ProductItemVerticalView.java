@@ -134,7 +134,7 @@ public class ProductItemVerticalView extends ListItemViewModel<ProductsModel.Dat
 
 
             // The add listeners are attached only when the product is available. The else branch
-            // changes styling only.
+            // greys the buttons and drops the listeners an earlier bind attached.
             if(itemModel.payload().isProduct_availability()){
                 add_product.setTextColor(add_product.getContext().getResources().getColor( R.color.colorPrimary));
                 add_product.setBackground(img_add.getContext().getResources().getDrawable(R.drawable.button_grocery_selector));
@@ -148,6 +148,8 @@ public class ProductItemVerticalView extends ListItemViewModel<ProductsModel.Dat
                 add_product.setBackground(img_add.getContext().getResources().getDrawable(R.drawable.button_grocery_unselector));
                 img_add.setBackground(img_add.getContext().getResources().getDrawable(R.drawable.button_grocery_unselector));
                 img_add.setColorFilter(img_add.getContext().getResources().getColor(R.color.light_gray), PorterDuff.Mode.SRC_ATOP);
+                add_product.setOnClickListener(null);
+                img_add.setOnClickListener(null);
             }
 
 
@@ -181,10 +183,10 @@ public class ProductItemVerticalView extends ListItemViewModel<ProductsModel.Dat
 
         void additems(ListItemViewModel<ProductsModel.DataBean> itemModel){
 
-            // With managed inventory, adding stops once count equals stock_quantity. For example,
-            // stock 3 and count 3 shows the toast.
+            // With managed inventory, adding stops once count reaches stock_quantity. For example,
+            // stock 3 and count 3 (or more) shows the toast.
             if(itemModel.payload().getManage_inventory() == 1){
-                if(itemModel.payload().getStock_quantity()==count){
+                if(itemModel.payload().getStock_quantity()<=count){
                     Toast.makeText(img.getContext(),img.getContext().getString(R.string.out_of_stock),Toast.LENGTH_SHORT).show();
                 }else {
                     // Writes count + 1 as the new quantity, so count 2 becomes 3. The row itself
