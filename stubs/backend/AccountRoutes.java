@@ -10,21 +10,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.util.HashSet;
-import java.util.Set;
 
 class AccountRoutes {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
     static void register(BackendServer s) {
-        // The last OTP sent to each phone number or e-mail (kept in the data as "otps"), and the
-        // logins whose password may be reset.
+        // The last OTP sent to each phone number or e-mail (kept in the data as "otps"). It never
+        // goes back to the app: the request it is for (a login, a registration, a password reset)
+        // brings the typed code, which is checked here.
         if (!s.data.has("otps")) {
             s.data.add("otps", new JsonObject());
         }
         JsonObject otps = s.data.getAsJsonObject("otps");
-        Set<String> RESETS_ALLOWED = new HashSet<>();
         JsonArray users = s.data.getAsJsonArray("users");
 
         s.route("user/on-board", call -> {
@@ -61,37 +59,34 @@ class AccountRoutes {
             if (!"1".equals(type) && !known) {
                 throw new BackendServer.Failure("No account is registered with " + userName + ".");
             }
-            String otp = String.format("%04d", RANDOM.nextInt(10000));
-            otps.addProperty(userName, otp);
-            if ("2".equals(type)) {
-                RESETS_ALLOWED.add(userName);
-            }
+            otps.addProperty(userName, String.format("%04d", RANDOM.nextInt(10000)));
             call.message = "OTP sent to " + userName + ".";
-            JsonObject reply = new JsonObject();
-            reply.addProperty("otp", otp);
-            // In demo mode the app may fill the code in itself.
-            reply.add("auto_fill", s.data.getAsJsonObject("configuration").getAsJsonObject("general_config").get("demo"));
-            return reply;
+            return new JsonObject();
         });
 
         s.route("user/login/otp", call -> {
             String phone = call.require("phone");
-            JsonElement otp = otps.get(phone);
-            if (otp == null || !otp.getAsString().equals(call.require("login_otp"))) {
-                throw new BackendServer.Failure("The OTP is not valid.");
-            }
-            otps.remove(phone);
+            useOtp(otps, phone, call.require("login_otp"));
             return token(s, findUser(users, phone));
         });
 
         s.route("user/normal-reg", call -> {
-            String phone = call.require("phone");
+            // The phone is optional where the configuration does not ask for it.
+            String phone = call.param("phone") == null ? "" : call.param("phone");
             String email = call.param("email") == null ? "" : call.param("email");
-            if (findUser(users, phone) != null || (!email.isEmpty() && findUser(users, email) != null)) {
+            if ((!phone.isEmpty() && findUser(users, phone) != null) || (!email.isEmpty() && findUser(users, email) != null)) {
                 throw new BackendServer.Failure("This account already exists.");
             }
             if (call.require("password").length() < 6) {
                 throw new BackendServer.Failure("The password must be at least 6 characters.");
+            }
+            // Where the configuration has the server send a code (by e-mail first, else by SMS),
+            // the account is made only with that code; Firebase checks its own codes.
+            JsonObject configuration = s.data.getAsJsonObject("configuration");
+            JsonObject register = configuration.getAsJsonObject("register");
+            if (!configuration.getAsJsonObject("general_config").get("otp_from_firebase").getAsBoolean()
+                    && (register.get("user_email_otp").getAsBoolean() || register.get("user_phone_otp").getAsBoolean())) {
+                useOtp(otps, register.get("user_email_otp").getAsBoolean() ? email : phone, call.param("otp"));
             }
             JsonObject user = newUser(users, call.require("first_name"), call.param("last_name"), email, phone,
                     call.param("password"), call.param("country_id"));
@@ -121,9 +116,10 @@ class AccountRoutes {
             if (call.require("password").length() < 6) {
                 throw new BackendServer.Failure("The password must be at least 6 characters.");
             }
-            if (user == null || !RESETS_ALLOWED.remove(login)) {
-                throw new BackendServer.Failure("Verify the OTP sent to " + login + " first.");
+            if (user == null) {
+                throw new BackendServer.Failure("No account is registered with " + login + ".");
             }
+            useOtp(otps, login, call.param("otp"));
             user.addProperty("password", call.param("password"));
             call.message = "Password changed successfully.";
             return new JsonObject();
@@ -228,6 +224,15 @@ class AccountRoutes {
         cell.addProperty("cell_title_text", text);
         cell.add("cell_contents", contents);
         return cell;
+    }
+
+    /** Uses up the code sent to the phone number or e-mail; any other code is refused. */
+    private static void useOtp(JsonObject otps, String userName, String code) {
+        JsonElement otp = otps.get(userName);
+        if (otp == null || !otp.getAsString().equals(code)) {
+            throw new BackendServer.Failure("The OTP is not valid.");
+        }
+        otps.remove(userName);
     }
 
     private static JsonObject findUser(JsonArray users, String login) {

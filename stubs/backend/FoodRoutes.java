@@ -260,6 +260,8 @@ class FoodRoutes {
             if (amount <= 0) {
                 throw new BackendServer.Failure("The amount must be more than zero.");
             }
+            // Only money a payment stand-in took is credited, once.
+            MultiServiceRoutes.usePayment(s, user.get("id").getAsString(), amount);
             user.addProperty("wallet_money", Data.money(user.get("wallet_money").getAsDouble() + amount));
             call.message = "Money added in wallet.";
             JsonObject reply = new JsonObject();

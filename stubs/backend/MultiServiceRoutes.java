@@ -1,14 +1,19 @@
 /*
  * Part of the backend stand-in: the multi-service app's own endpoints (configuration, CMS pages,
- * wallet transfer).
+ * wallet transfer), the payments its billing stand-ins took, and Telr's record of paid pages.
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 class MultiServiceRoutes {
 
     static void register(BackendServer s) {
+        // The payments taken and not yet credited to a wallet (kept in the data as "payments").
+        if (!s.data.has("payments")) {
+            s.data.add("payments", new JsonArray());
+        }
         s.route("user/configuration", call -> s.data.getAsJsonObject("configuration"));
 
         s.route("user/cms/pages", call -> {
@@ -23,9 +28,9 @@ class MultiServiceRoutes {
         });
 
         // A mobile-money transfer from the given account (a billing stand-in: unpaid unless set paid);
-        // the app credits the wallet itself through wallet/addMoney.
+        // the app then asks wallet/addMoney to credit it.
         s.route("user/YoPaymentRequest", call -> {
-            call.user();
+            JsonObject user = call.user();
             String account = call.require("account_no");
             double amount;
             try {
@@ -37,8 +42,37 @@ class MultiServiceRoutes {
                 throw new BackendServer.Failure("The amount must be more than zero.");
             }
             s.charge();
+            paid(s, user.get("id").getAsString(), amount);
             call.message = "Transfer from account " + account + " received.";
             return new JsonObject();
         });
+
+        // Telr's gateway: its payment page (the stand-in in com.telr) records here the request of a
+        // page it answered paid. Telr does not know the app's users, so the payment names none.
+        s.route("/gateway/mobile.xml", call -> {
+            paid(s, "", Double.parseDouble(call.json.getAsJsonObject("tran").get("amount").getAsString()));
+            return new JsonObject();
+        });
+    }
+
+    private static void paid(BackendServer s, String userId, double amount) {
+        JsonObject payment = new JsonObject();
+        payment.addProperty("user_id", userId);
+        payment.addProperty("amount", Data.money(amount));
+        s.data.getAsJsonArray("payments").add(payment);
+    }
+
+    /** Uses up a payment of the amount taken from the user (or naming no user), else refuses. */
+    static void usePayment(BackendServer s, String userId, double amount) {
+        JsonArray payments = s.data.getAsJsonArray("payments");
+        for (int i = 0; i < payments.size(); i++) {
+            JsonObject payment = payments.get(i).getAsJsonObject();
+            String payer = payment.get("user_id").getAsString();
+            if ((payer.isEmpty() || payer.equals(userId)) && payment.get("amount").getAsString().equals(Data.money(amount))) {
+                payments.remove(i);
+                return;
+            }
+        }
+        throw new BackendServer.Failure("No payment of " + Data.money(amount) + " was received.");
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Firebase Auth (com.google.firebase.auth.PhoneAuthProvider): verifyPhoneNumber
 // "sends" a fresh 6-digit code for a phone number in +E.164 form and reports the verification id
-// through onCodeSent on the given executor. No SMS leaves the machine.
+// through onCodeSent on the given executor. No SMS leaves the machine. As in Firebase, a
+// credential needs both the verification id and the code.
 package com.google.firebase.auth;
 
 import com.google.firebase.FirebaseException;
@@ -40,6 +41,9 @@ public class PhoneAuthProvider {
     }
 
     public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
+        if (verificationId == null || verificationId.isEmpty() || smsCode == null || smsCode.isEmpty()) {
+            throw new IllegalArgumentException("Cannot create PhoneAuthCredential without either verificationProof, sessionInfo, temporary proof, or enrollment ID.");
+        }
         return new PhoneAuthCredential(verificationId, smsCode);
     }
 

@@ -6,6 +6,7 @@ import android.database.Cursor;
 
 import com.drarovel.all_in_one.common.DataBaseService;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +14,7 @@ import java.util.List;
  * One logged API call (name, URL, posted fields, reply, epoch seconds) and the table that keeps
  * them, newest first.
  */
-public class ApiLogTable {
+public class ApiLogTable implements Serializable {
 
     private String apiname;
     private String url;

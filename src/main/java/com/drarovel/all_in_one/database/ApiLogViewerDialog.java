@@ -46,10 +46,17 @@ public class ApiLogViewerDialog extends BottomSheetDialogFragment {
     private ApiLogTable mData;
 
     /**
-     * The entry is passed only through this constructor and not through arguments.
+     * The no-argument constructor is the one the system uses to recreate the dialog; the entry
+     * comes back from its arguments.
      */
+    public ApiLogViewerDialog() {
+    }
+
     public ApiLogViewerDialog(ApiLogTable mData) {
         this.mData = mData;
+        Bundle args = new Bundle();
+        args.putSerializable("data", mData);
+        setArguments(args);
     }
 
 
@@ -62,6 +69,7 @@ public class ApiLogViewerDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mData = (ApiLogTable) getArguments().getSerializable("data");
 
     }
 

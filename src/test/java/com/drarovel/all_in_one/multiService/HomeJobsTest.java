@@ -8,12 +8,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -36,6 +39,7 @@ import com.drarovel.all_in_one.multiService.ui.AddMoneyToWalletActivity;
 import com.drarovel.all_in_one.multiService.ui.MultiHomeScreenActivity;
 import com.drarovel.all_in_one.multiService.ui.MultiServiceSplashScreen;
 import com.drarovel.all_in_one.multiService.ui.SearchService.SearchScreenActivity;
+import com.drarovel.all_in_one.multiService.ui.fragments.MultiHomeFragment;
 import com.drarovel.all_in_one.multiService.ui.fragments.profile.ProfileScreenFragment;
 import com.drarovel.all_in_one.multiService.ui.placepicker.NewPlacePickerActivity;
 import com.drarovel.all_in_one.multiService.utils.OneSignalServiceClass;
@@ -164,6 +168,40 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void withNoLastKnownLocationTheHomeWaitsForTheFirstFix() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<MultiHomeScreenActivity> controller = Robolectric.buildActivity(MultiHomeScreenActivity.class).setup();
+        opened.add(controller);
+        MultiHomeScreenActivity home = controller.get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.loading_view).getVisibility());
+        TestBackend.deviceAt(28.6315, 77.2167);
+        await(() -> shown(home) != null);
+        assertEquals(View.GONE, home.findViewById(R.id.loading_view).getVisibility());
+        assertNotNull(row(home, "Plumber"));
+    }
+
+    @Test
+    public void aDashboardTheSystemRestoresKeepsItsPlace() {
+        TestBackend.deviceAt(28.6315, 77.2167);
+        ActivityController<MultiHomeScreenActivity> before = Robolectric.buildActivity(MultiHomeScreenActivity.class).setup();
+        opened.add(before);
+        await(() -> shown(before.get()) != null);
+        Bundle state = new Bundle();
+        before.saveInstanceState(state);
+        MultiHomeFragment.frag = null;   // a new process has no shared dashboard yet
+        TestBackend.deviceAt(1, 1);   // where no service is offered, so the restored one stays
+        ActivityController<MultiHomeScreenActivity> after = Robolectric.buildActivity(MultiHomeScreenActivity.class).setup(state);
+        opened.add(after);
+        Fragment restored = shown(after.get());
+        assertTrue(restored instanceof MultiHomeFragment);
+        restored.getView().findViewById(R.id.llSearch).performClick();
+        Intent search = shadowOf(after.get()).getNextStartedActivityForResult().intent;
+        assertEquals(28.6315, search.getDoubleExtra("lat", 0), 0);
+    }
+
+    @Test
     public void dashboardTilesOpenTheirServiceOrSayComingSoonAndSearchFindsAService() {
         MultiHomeScreenActivity home = homeAt(28.6315, 77.2167);
         tap(row(home, "Pharmacy"), R.id.parent_relative);
@@ -262,12 +300,26 @@ public class HomeJobsTest {
         assertFalse(screen.isFinishing());
         assertEquals("100.00", walletMoney());
 
+        AddMoneyToWalletActivity unpaid = Robolectric.buildActivity(AddMoneyToWalletActivity.class).setup().get();
+        shadowOf(unpaid).callOnActivityResult(1010, Activity.RESULT_OK, new Intent().putExtra("TOP_UP_AMOUNT", "75.5"));
+        await(() -> ApiLogTable.getAll(app).get(0).getApiname().equals("ADD_MONEY_IN_WALLET"));
+        assertEquals("100.00", walletMoney());
+
         backend.server.paid = true;
         screen.findViewById(R.id.btnSubmit).performClick();
         await(screen::isFinishing);
         shadowOf(add).receiveResult(transfer, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         await(add::isFinishing);
         assertEquals("175.50", walletMoney());
+    }
+
+    @Test
+    public void addMoneyOpensWithNoWalletPackagesConfigured() {
+        backend.server.data.getAsJsonObject("configuration").getAsJsonObject("general_config").remove("user_wallet_package");
+        backend.storeConfig();
+        AddMoneyToWalletActivity add = Robolectric.buildActivity(AddMoneyToWalletActivity.class).setup().get();
+        add.findViewById(R.id.am_first_txt).performClick();
+        assertEquals("", ((TextView) add.findViewById(R.id.ed_enter_money)).getText().toString());
     }
 
     @Test

@@ -93,7 +93,7 @@ public class AddMoneyToWalletActivity extends BaseActivity implements ApiManager
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.loading));
-        Log.e("##", sessionManager.getAppConfig().getData().getGeneral_config().getUser_wallet_package().toString());
+        Log.e("##", String.valueOf(sessionManager.getAppConfig().getData().getGeneral_config().getUser_wallet_package()));
         try {
             if (sessionManager.getAppConfig().getData().getRide_config().isCategory_vehicle_type_module()) {
 

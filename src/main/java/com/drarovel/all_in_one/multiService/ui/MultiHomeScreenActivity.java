@@ -43,6 +43,7 @@ import com.drarovel.all_in_one.multiService.ui.fragments.TripHistoryFragment;
 import com.drarovel.all_in_one.multiService.ui.fragments.profile.ProfileScreenFragment;
 import com.drarovel.all_in_one.multiService.ui.setting.NotificationActivity;
 import com.drarovel.all_in_one.multiService.utils.ApiManagerNew;
+import com.drarovel.all_in_one.multiService.utils.SamLocationRequestService;
 import com.drarovel.all_in_one.multiService.utils.SessionManager;
 import com.drarovel.all_in_one.multiService.utils.SingletonGson;
 import com.drarovel.all_in_one.taxi.activities.MainActivity;
@@ -121,8 +122,8 @@ public class MultiHomeScreenActivity extends BaseActivity implements MultiHomeFr
         fragmentManager = getSupportFragmentManager();
         sessionManager = new SessionManager(this);
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
-        // The listener is tied to this activity. If there is no last known location, no segments
-        // request is sent and the loading view stays visible.
+        // The listener is tied to this activity. If there is no last known location, it waits for
+        // the first fix and goes on with that.
         mFusedLocationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
@@ -141,6 +142,12 @@ public class MultiHomeScreenActivity extends BaseActivity implements MultiHomeFr
                         e.printStackTrace();
                     }
 
+                } else {
+                    try {
+                        new SamLocationRequestService(MultiHomeScreenActivity.this, true).executeService(this::onSuccess);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });

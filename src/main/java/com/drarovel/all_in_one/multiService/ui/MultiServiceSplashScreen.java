@@ -73,6 +73,7 @@ public class MultiServiceSplashScreen extends BaseActivity implements ApiManager
     private boolean is_gps_dialog_shown = false;
     private boolean is_internet_dialog_is_shown = false;
     private boolean is_version_dialog_is_shown = false;
+    private boolean is_permission_dialog_shown = false;
     public static final int LOCATION_PERMISSION_REQUEST_CODE = 858;
     /**
      * Stays null until the configuration response is parsed; the strings branch reads it.
@@ -99,6 +100,7 @@ public class MultiServiceSplashScreen extends BaseActivity implements ApiManager
 
     ApiManagerNew apiManager;
     private Intent serviceintent;
+    private CountDownTimer subscriptionTimer;
 
     OSSubscriptionObserver osSubscriptionObserver = new OSSubscriptionObserver() {
         @Override
@@ -299,11 +301,15 @@ public class MultiServiceSplashScreen extends BaseActivity implements ApiManager
     protected void onResume() {
         super.onResume();
         // onResume runs on every return to this screen, for example after the location settings
-        // screen. The permission, GPS, internet and configuration chain therefore restarts each
-        // time. Request code 1 must match the case in onRequestPermissionsResult.
+        // screen or the permission dialog. The permission, GPS, internet and configuration chain
+        // therefore restarts each time; the permission is asked once, so a refusal is not asked
+        // again at once. Request code 1 must match the case in onRequestPermissionsResult.
         if (!(AppUtils.hasPermissions(this, PERMISSIONS))) {
-            DrarovelLog.logI(TAG, "Checking Permission On Splash");
-            ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
+            if (!is_permission_dialog_shown) {
+                is_permission_dialog_shown = true;
+                DrarovelLog.logI(TAG, "Checking Permission On Splash");
+                ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
+            }
         } else {
             startGPSCheck();
         }
@@ -317,7 +323,7 @@ public class MultiServiceSplashScreen extends BaseActivity implements ApiManager
             data.put("unique_no", "" + Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID));
             data.put("c_lat", "latitude");
             data.put("c_long", "longitude");
-            data.put("apk_version", "1.22");
+            data.put("apk_version", "" + appVersionName);
             data.put("language_code", "some language code ");
             data.put("manufacture", Build.MANUFACTURER + "");
             data.put("model", Build.MODEL + "");
@@ -651,9 +657,9 @@ public class MultiServiceSplashScreen extends BaseActivity implements ApiManager
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1: {
-                if (AppUtils.hasPermissions(this, PERMISSIONS)) {
-                    startGPSCheck();
-                } else {
+                // A granted permission needs nothing here: onResume, which follows this result,
+                // starts the GPS check.
+                if (!AppUtils.hasPermissions(this, PERMISSIONS)) {
                     DrarovelLog.logI(TAG, "Some Permissions are missing");
 
                 }
@@ -675,12 +681,12 @@ public class MultiServiceSplashScreen extends BaseActivity implements ApiManager
 
     /**
      * Waits 5 s (5 * 1000 ms); ticks every 1000 ms are ignored. If still unsubscribed,
-     * fetchPlayerId starts another timer, so this polls every 5 s until a subscription appears. An
-     * exception in onFinish is swallowed and ends the polling.
+     * fetchPlayerId starts another timer, so this polls every 5 s until a subscription appears or
+     * the screen is destroyed. An exception in onFinish is swallowed and ends the polling.
      */
     private void playerIdTimer() {
         Log.e(TAG, "Timer");
-        new CountDownTimer(5 * 1000, 1000) {
+        subscriptionTimer = new CountDownTimer(5 * 1000, 1000) {
             @Override
             public void onTick(long l) {
 
@@ -724,8 +730,12 @@ public class MultiServiceSplashScreen extends BaseActivity implements ApiManager
 
     @Override
     protected void onDestroy() {
-        // Stops the service started in onCreate, so it runs only as long as this screen exists.
+        // Stops the service started in onCreate, so it runs only as long as this screen exists,
+        // and the wait for a push subscription.
         stopService(serviceintent);
+        if (subscriptionTimer != null) {
+            subscriptionTimer.cancel();
+        }
         super.onDestroy();
     }
 }

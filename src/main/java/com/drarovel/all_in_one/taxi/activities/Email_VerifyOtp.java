@@ -132,21 +132,17 @@ public class Email_VerifyOtp extends BaseActivity implements ApiManagerNew.APIFE
                     return;
                 }
 
-                if (!edit_verify_otp_email.getText().toString().equals(modelOTPVerifier.getData().getOtp())) {
-
-                    Toast.makeText(Email_VerifyOtp.this, R.string.invalid_otp, Toast.LENGTH_SHORT).show();
-                    return;
-
-                }
-
+                // The server keeps the code: the typed one goes on with the e-mail, to the request
+                // it is for (the password update, or the sign-up of the caller), which checks it.
                 if (VERIFIER_TYPE.equals(FORGOT_VERIFIER)) {
-                    startActivity(new Intent(Email_VerifyOtp.this, UpdatePassowrdActivity.class).putExtra("EMAIL", edt_enter_email.getText().toString()));
+                    startActivity(new Intent(Email_VerifyOtp.this, UpdatePassowrdActivity.class).putExtra("EMAIL", edt_enter_email.getText().toString()).putExtra("OTP", input_OTP));
                     finish();
                     return;
                 } else {
 
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("email", input_email);
+                    resultIntent.putExtra("otp", input_OTP);
                     setResult(Activity.RESULT_OK, resultIntent);
                     finish();
                 }

@@ -188,7 +188,7 @@ public class NewForgotPassoword extends BaseActivity  implements ApiManagerNew.A
             verificationId = s;
             CODE = "";
             startActivity(new Intent(NewForgotPassoword.this, OtpScreenActivity.class).putExtra("CODE", CODE)
-                    .putExtra("AUTOFILL", false)
+                    .putExtra("AUTOFILL", false).putExtra("VERIFICATION_ID", verificationId)
                     .putExtra("VERIFIER_TYPE", "2")
                     .putExtra("VERIFY_DATA", sessionManager.getAppConfig().getData().getCountries().get(Slected_country_code).getPhonecode() + edt_phone_login.getText().toString()));
 
@@ -227,7 +227,7 @@ public class NewForgotPassoword extends BaseActivity  implements ApiManagerNew.A
                 progressDialog.hide();
                 CODE = credential.getSmsCode();
                 startActivity(new Intent(NewForgotPassoword.this, OtpScreenActivity.class).putExtra("CODE", CODE)
-                        .putExtra("AUTOFILL", false)
+                        .putExtra("AUTOFILL", false).putExtra("VERIFICATION_ID", verificationId)
                         .putExtra("VERIFIER_TYPE", "2")
                         .putExtra("VERIFY_DATA", sessionManager.getAppConfig().getData().getCountries().get(Slected_country_code).getPhonecode() + edt_phone_login.getText().toString()));
 
@@ -243,8 +243,8 @@ public class NewForgotPassoword extends BaseActivity  implements ApiManagerNew.A
     // function to call api for send otp
     private void callApiForSendForgotOtp() {
         boolean send_otp_on_register = sessionManager.getAppConfig().getData().getRegister().isUser_email_otp();
-        // send otp by email
-        if (send_otp_on_register == true) {
+        // send otp by email, unless Firebase sends it by SMS (then only the phone field shows)
+        if (send_otp_on_register == true && !sessionManager.getAppConfig().getData().getGeneral_config().isOtp_from_firebase()) {
             // login via email
 
             if (edt_email_login.getText().toString().equals("")){

@@ -85,8 +85,8 @@ public class MultiHomeFragment extends Fragment implements ApiManagerNew.APIFETC
 
     /**
      * Every call returns the same shared instance and replaces its arguments, so the latest call's
-     * coordinates and service data win. onCreate and callReverGeoCodeApi read arguments from this
-     * shared instance, not from the receiver.
+     * coordinates and service data win. onCreate and callReverGeoCodeApi read the fragment's own
+     * arguments, which a fragment the system recreates gets back as well.
      */
     public static Fragment newInstance(Double lat2, Double lng2, String text, ModelMultService multService, int color) {
 
@@ -119,10 +119,10 @@ public class MultiHomeFragment extends Fragment implements ApiManagerNew.APIFETC
         try {
             // Any failure here, including a host activity that does not implement
             // OnAddressChangeListenr, is swallowed. The fields it would set stay null.
-            lat = frag.getArguments().getDouble("lat");
-            lng = frag.getArguments().getDouble("lng");
+            lat = getArguments().getDouble("lat");
+            lng = getArguments().getDouble("lng");
             onAddressChangeListenr = (OnAddressChangeListenr) getActivity();
-            multService = (ModelMultService) frag.getArguments().getSerializable("data");
+            multService = (ModelMultService) getArguments().getSerializable("data");
         } catch (Exception e) {
         }
 
@@ -219,14 +219,14 @@ public class MultiHomeFragment extends Fragment implements ApiManagerNew.APIFETC
     }
 
     /**
-     * Coordinates come from the shared instance's arguments and are kept in targetLocation for the
-     * web fallback requests.
+     * Coordinates come from the fragment's arguments and are kept in targetLocation for the web
+     * fallback requests.
      */
     private void callReverGeoCodeApi() {
         try {
             targetLocation = new Location("");
-            targetLocation.setLatitude(frag.getArguments().getDouble("lat"));
-            targetLocation.setLongitude(frag.getArguments().getDouble("lng"));
+            targetLocation.setLatitude(getArguments().getDouble("lat"));
+            targetLocation.setLongitude(getArguments().getDouble("lng"));
             new GetAddressTask(getContext()).execute(targetLocation);
         } catch (Exception e) {
         }

@@ -119,6 +119,7 @@ public class OtpScreenActivity extends BaseActivity implements ApiManagerNew.API
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getResources().getString(R.string.loading));
         apiManager = new ApiManagerNew((ApiManagerNew.APIFETCHER) this, this);
+        getOneSignalPlayerId();
 
             if (sessionManager.getAppConfig().getData().getGeneral_config().isOtp_from_firebase()) {
                 mAuth = FirebaseAuth.getInstance();
@@ -142,7 +143,10 @@ public class OtpScreenActivity extends BaseActivity implements ApiManagerNew.API
             code = getIntent().getStringExtra("CODE");
              }
 
-        if (sessionManager.getAppConfig().getData().getGeneral_config().isOtp_from_firebase()) {
+        // The caller hands on the verification id of the code Firebase sent; a code it already
+        // has (auto-retrieved) is checked with it.
+        verificationId = getIntent().getStringExtra("VERIFICATION_ID");
+        if (sessionManager.getAppConfig().getData().getGeneral_config().isOtp_from_firebase() && code != null) {
             verifyCode(code);
         }
 
@@ -188,18 +192,19 @@ public class OtpScreenActivity extends BaseActivity implements ApiManagerNew.API
     public void onClickCheckOtp() {
         if (edit_verify_otp.getText().toString().equals("")) {
             Toast.makeText(this, "Please enter code first", Toast.LENGTH_SHORT).show();
-        } else if (edit_verify_otp.getText().toString().equals(code)) {
-
-            //call api
+        } else if (!sessionManager.getAppConfig().getData().getGeneral_config().isOtp_from_firebase() || edit_verify_otp.getText().toString().equals(code)) {
+            // The typed code goes with the request it is for, and the server checks it there; a
+            // Firebase code is in code once Firebase has taken it.
             if (VERIFIER_TYPE.equals("2")) {
-                Intent i = new Intent(this, ResetPasswordActivity.class).putExtra("VERIFIER_DATA", verifyData);
+                Intent i = new Intent(this, ResetPasswordActivity.class).putExtra("VERIFIER_DATA", verifyData).putExtra("OTP", edit_verify_otp.getText().toString());
                 startActivity(i);
             } else {
-
+                data.put("otp", edit_verify_otp.getText().toString());
                callRegisterApi();
             }
         } else {
-            Toast.makeText(this, "Please enter correct code", Toast.LENGTH_SHORT).show();
+            // Firebase checks the typed code; once it signs in, this click goes on.
+            verifyCode(edit_verify_otp.getText().toString());
         }
     }
     private void getOneSignalPlayerId(){
@@ -239,6 +244,9 @@ public class OtpScreenActivity extends BaseActivity implements ApiManagerNew.API
                     if (task.isSuccessful()) {
                         progressDialog.hide();
                         code = phoneAuthCredential.getSmsCode();
+                        if (code.equals(edit_verify_otp.getText().toString())) {
+                            onClickCheckOtp();
+                        }
                     } else {
                         progressDialog.hide();
                         Toast.makeText(this, task.getException().getMessage(),Toast.LENGTH_LONG).show();

@@ -77,6 +77,8 @@ public class ResetPasswordActivity extends BaseActivity implements ApiManagerNew
                 }
                 // Concatenating with "" turns a missing VERIFIER_DATA extra into the text "null".
                 hs.put("phone", verifierData + "");
+                // The code typed on the OTP screen, which the server checks before the reset.
+                hs.put("otp", getIntent().getStringExtra("OTP") + "");
                 apiManagerNew._post_with_secreteonly("FORGOT_PASSWORD", "https://backend.example/multi-service/public/api/user/forgotpassword", hs, sessionManager);
             } else {
                 Toast.makeText(this, R.string.password_doees_not_matches, Toast.LENGTH_SHORT).show();

@@ -476,7 +476,7 @@ public class SignUpScreenActivity extends BaseActivity implements ApiManagerNew.
             } else if (edt_enter_phone.getText().toString().isEmpty() && sessionmanager.getAppConfig().getData().getRegister().isPhone() && !sessionmanager.getAppConfig().getData().getRegister().isUser_phone_otp()) {
                 Toast.makeText(SignUpScreenActivity.this, R.string.empty_phone, Toast.LENGTH_SHORT).show();
 
-            } else if (!isValidPhoneNumber(edt_enter_phone.getText().toString()) && !sessionmanager.getAppConfig().getData().getRegister().isUser_phone_otp()) {
+            } else if ((sessionmanager.getAppConfig().getData().getRegister().isPhone() || !edt_enter_phone.getText().toString().isEmpty()) && !isValidPhoneNumber(edt_enter_phone.getText().toString()) && !sessionmanager.getAppConfig().getData().getRegister().isUser_phone_otp()) {
                 Toast.makeText(SignUpScreenActivity.this, getResources().getString(R.string.valid_phone), Toast.LENGTH_SHORT).show();
 
 
@@ -494,7 +494,7 @@ public class SignUpScreenActivity extends BaseActivity implements ApiManagerNew.
                 data.put("first_name", "" + your_first_name_edit.getText().toString());
                 data.put("last_name", "" + your_last_name_edit.getText().toString());
                 data.put("password", "" + edt_pass_signup.getText().toString());
-                data.put("phone", country_code.getSelectedCountryCodeWithPlus() + edt_enter_phone.getText().toString());
+                data.put("phone", edt_enter_phone.getText().toString().isEmpty() ? "" : country_code.getSelectedCountryCodeWithPlus() + edt_enter_phone.getText().toString());
 
                 data.put("player_id", "" + PLAYER_ID);
                 data.put("email", "" + email_edttt.getText().toString());
@@ -776,9 +776,9 @@ public class SignUpScreenActivity extends BaseActivity implements ApiManagerNew.
         if (modelOTPVerifier == null || !modelOTPVerifier.getData().isAuto_fill()) {
             boolean autoFill = modelOTPVerifier != null && modelOTPVerifier.getData().isAuto_fill();
             if (sessionmanager.getAppConfig().getData().getRegister().isUserImage_enable()) {
-                startActivity(new Intent(SignUpScreenActivity.this, OtpScreenActivity.class).putExtra("REGISTER_REQUEST", data).putExtra("CODE", CODE).putExtra("VERIFIER_MODDE", VERIFIER_MODE).putExtra("VERIFY_DATA", verifiyData).putExtra("VERIFIER_TYPE", "1").putExtra("AUTOFILL", autoFill).putExtra("IMAGE_REQUEST", images));
+                startActivity(new Intent(SignUpScreenActivity.this, OtpScreenActivity.class).putExtra("REGISTER_REQUEST", data).putExtra("CODE", CODE).putExtra("VERIFIER_MODDE", VERIFIER_MODE).putExtra("VERIFY_DATA", verifiyData).putExtra("VERIFIER_TYPE", "1").putExtra("AUTOFILL", autoFill).putExtra("IMAGE_REQUEST", images).putExtra("VERIFICATION_ID", verificationId));
             } else {
-                startActivity(new Intent(SignUpScreenActivity.this, OtpScreenActivity.class).putExtra("REGISTER_REQUEST", data).putExtra("CODE", CODE).putExtra("AUTOFILL", autoFill).putExtra("VERIFIER_MODDE", VERIFIER_MODE).putExtra("VERIFY_DATA", verifiyData).putExtra("VERIFIER_TYPE", "1").putExtra("IMAGE_REQUEST", images));
+                startActivity(new Intent(SignUpScreenActivity.this, OtpScreenActivity.class).putExtra("REGISTER_REQUEST", data).putExtra("CODE", CODE).putExtra("AUTOFILL", autoFill).putExtra("VERIFIER_MODDE", VERIFIER_MODE).putExtra("VERIFY_DATA", verifiyData).putExtra("VERIFIER_TYPE", "1").putExtra("IMAGE_REQUEST", images).putExtra("VERIFICATION_ID", verificationId));
             }
         } else {
             if (sessionmanager.getAppConfig().getData().getRegister().isUserImage_enable()) {
@@ -862,6 +862,8 @@ public class SignUpScreenActivity extends BaseActivity implements ApiManagerNew.
         }
                     break;
                 case CAMERS_PICKER:
+                    // A cancelled capture leaves only the empty media row made for it.
+                    if (resultCode != RESULT_OK) break;
                     try {
         thumbnail = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
     } catch(IOException e){
@@ -913,11 +915,8 @@ public class SignUpScreenActivity extends BaseActivity implements ApiManagerNew.
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        try {
-            cameraTask();
-        } catch (Exception e) {
-
-        }
+        // Runs cameraTask (@AfterPermissionGranted) only once the camera is allowed.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public String getRealPathFromURI(Uri uri) {

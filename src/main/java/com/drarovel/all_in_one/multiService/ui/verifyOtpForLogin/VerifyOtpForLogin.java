@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -168,11 +169,11 @@ public class VerifyOtpForLogin extends BaseActivity implements ApiManagerNew.API
     }
 
     /**
-     * Responses with zero results are ignored, and the user sees nothing.
+     * A refused request (a wrong code) shows the server's message.
      */
     @Override
     public void onFetchResultZero(String apiKey, String object) {
-
+        Toast.makeText(this, apiKey + "", Toast.LENGTH_SHORT).show();
     }
 
     private void getUserDetailFromToken(String response) throws Exception{

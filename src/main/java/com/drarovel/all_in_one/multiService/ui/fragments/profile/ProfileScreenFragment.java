@@ -367,10 +367,11 @@ public class ProfileScreenFragment extends Fragment implements View.OnClickListe
                 case "LOGOUT":
                     sessionManager.logoutUser();
                     sessionManager.cleartAccessToken("");
-                    // The host activity is finished, and the splash screen is started with flags
-                    // that clear the activities above it.
+                    // The host activity is finished, and the splash screen is started in a new,
+                    // cleared task, so no signed-in screen stays behind it.
                     getActivity().finish();
                     startActivity(new Intent(getContext(), MultiServiceSplashScreen.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     );
