@@ -48,9 +48,10 @@ class MultiServiceRoutes {
         });
 
         // Telr's gateway: its payment page (the stand-in in com.telr) records here the request of a
-        // page it answered paid. Telr does not know the app's users, so the payment names none.
+        // page it answered paid, under the user the request names.
         s.route("/gateway/mobile.xml", call -> {
-            paid(s, "", Double.parseDouble(call.json.getAsJsonObject("tran").get("amount").getAsString()));
+            paid(s, call.json.getAsJsonObject("app").get("user").getAsString(),
+                    Double.parseDouble(call.json.getAsJsonObject("tran").get("amount").getAsString()));
             return new JsonObject();
         });
     }
@@ -62,13 +63,12 @@ class MultiServiceRoutes {
         s.data.getAsJsonArray("payments").add(payment);
     }
 
-    /** Uses up a payment of the amount taken from the user (or naming no user), else refuses. */
+    /** Uses up a payment of the amount taken from the user, else refuses. */
     static void usePayment(BackendServer s, String userId, double amount) {
         JsonArray payments = s.data.getAsJsonArray("payments");
         for (int i = 0; i < payments.size(); i++) {
             JsonObject payment = payments.get(i).getAsJsonObject();
-            String payer = payment.get("user_id").getAsString();
-            if ((payer.isEmpty() || payer.equals(userId)) && payment.get("amount").getAsString().equals(Data.money(amount))) {
+            if (payment.get("user_id").getAsString().equals(userId) && payment.get("amount").getAsString().equals(Data.money(amount))) {
                 payments.remove(i);
                 return;
             }

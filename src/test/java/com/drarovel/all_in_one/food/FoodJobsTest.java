@@ -34,6 +34,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.drarovel.all_in_one.R;
 import com.drarovel.all_in_one.TestBackend;
+import com.drarovel.all_in_one.taxi.TaxiJobsTest;
 import com.drarovel.all_in_one.common.SelectedAddress;
 import com.drarovel.all_in_one.common.addAddress.AddAddressActivity;
 import com.drarovel.all_in_one.common.food_grocery.data.local.FoodDataBaseManager;
@@ -379,6 +380,7 @@ public class FoodJobsTest {
     }
 
     TelrActivity payThroughTelr(boolean paid) {
+        TaxiJobsTest.logIn(backend); // the payment request names the user, as after a real login
         WebviewActivity.paid = paid;
         Intent intent = new Intent(context, TelrActivity.class).putExtra("TOKEN", "").putExtra("FLAG", "1").putExtra("TOP_UP_AMOUNT", "50");
         TelrActivity telr = Robolectric.buildActivity(TelrActivity.class, intent).setup().get();
