@@ -10,6 +10,7 @@ import static com.drarovel.all_in_one.food.FoodTestSupport.resto;
 import static com.drarovel.all_in_one.food.FoodTestSupport.row;
 import static com.drarovel.all_in_one.food.FoodTestSupport.scrolledTo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -63,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +100,7 @@ public class FoodJobsTest {
     @Test
     public void browsesRestaurantsNearTheAddressPageByPageAndOpensOne() {
         backend.server.data.getAsJsonArray("food_restaurants").get(3).getAsJsonObject().addProperty("amount", "");   // Tandoor Corner
+        backend.server.data.getAsJsonArray("food_restaurants").get(3).getAsJsonObject().remove("style");
         Intent intent = new Intent(context, FoodMainActivity.class).putExtra("lat", HOME.latitude).putExtra("lng", HOME.longitude).putExtra("segment_id", SEGMENT);
         FoodMainActivity activity = Robolectric.buildActivity(FoodMainActivity.class, intent).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv_list);
@@ -107,7 +111,9 @@ public class FoodJobsTest {
         await(() -> rv.getAdapter().getItemCount() == 6);
         assertEquals("Tandoor Corner", ((TextView) row(rv, 5).findViewById(R.id.txt_dish_name)).getText().toString());
         rv.setItemViewCacheSize(0);   // rows scrolled out are shown again for the rows coming in
-        assertEquals("", ((TextView) scrolledTo(rv, 5, 20).findViewById(R.id.txt_minimum_charge)).getText().toString());   // no amount
+        View tandoor = scrolledTo(rv, 5, 20);
+        assertEquals("", ((TextView) tandoor.findViewById(R.id.txt_minimum_charge)).getText().toString());   // no amount
+        assertEquals("-", ((TextView) tandoor.findViewById(R.id.txt_dish_type)).getText().toString());   // no styles
         assertEquals("", ((TextView) scrolledTo(rv, 2, -20).findViewById(R.id.isopen)).getText().toString());   // open
         click(activity.findViewById(R.id.llout_search));
         Intent search = shadowOf(activity).getNextStartedActivity();
@@ -192,10 +198,20 @@ public class FoodJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Paneer Tikka", ((TextView) dialog.findViewById(R.id.txtName)).getText().toString());
         assertEquals("Paneer, spices", ((TextView) dialog.findViewById(R.id.txt_ingredients)).getText().toString());
+
+        JsonObject tandoor = backend.server.data.getAsJsonArray("food_restaurants").get(3).getAsJsonObject();
+        tandoor.remove("amount");
+        tandoor.remove("rating");
+        RecyclerView naan = openMenu(4, true).findViewById(R.id.rv_list);
+        await(() -> naan.getAdapter().getItemCount() == 4);   // header, filter, title, dish
+        assertEquals("-", ((TextView) row(naan, 0).findViewById(R.id.description_min_price)).getText().toString());
+        assertEquals(View.GONE, row(naan, 0).findViewById(R.id.card_rating).getVisibility());
     }
 
     @Test
     public void theCategoryMenuScrollsToEachTitleAndTheVegFilterKeepsHeadings() {
+        backend.server.data.getAsJsonArray("food_restaurants").get(0).getAsJsonObject().getAsJsonArray("categories").get(1).getAsJsonObject()
+                .getAsJsonArray("products").get(0).getAsJsonObject().addProperty("product_availability", false);   // Farmhouse Pizza
         FoodMainDescriptionActivity activity = openMenu(1, true);   // with banners
         RecyclerView rv = activity.findViewById(R.id.rv_list);
         await(() -> rv.getAdapter().getItemCount() == 8);
@@ -207,6 +223,10 @@ public class FoodJobsTest {
             layOut(rv, 100);   // a short screen
             assertEquals(category, ((TextView) rv.findChildViewUnder(0, 21).findViewById(R.id.txt_heading)).getText().toString());
         }
+        rv.setItemViewCacheSize(0);
+        scrolledTo(rv, 0, -20);
+        click(scrolledTo(rv, 7, 20).findViewById(R.id.add_product));   // the pizza can't be had: nothing is added
+        assertEquals(0, (int) FoodTestSupport.app().applicationComponent.getFoodDatabaseManager().total_count.getValue());
         RecyclerView curry = openMenu(2, true).findViewById(R.id.rv_list);   // Mains opens with a non-veg dish
         await(() -> curry.getAdapter().getItemCount() == 5);
         ((Switch) row(curry, 1).findViewById(R.id.switch1)).setChecked(true);
@@ -258,6 +278,39 @@ public class FoodJobsTest {
         await(() -> priced.getAdapter().getItemCount() == 7);
         assertEquals("INR 1238.00", ((TextView) row(priced, 3).findViewById(R.id.txt_total)).getText().toString());   // 1160 + 20 + 58 tax
         assertEquals("Size : Large\nOlives,Hot", ((TextView) row(priced, 1).findViewById(R.id.txt_customization)).getText().toString());
+    }
+
+    static CheckBox box(RecyclerView sheet, int group, int cell) {
+        return row((RecyclerView) row(sheet, group).findViewById(R.id.rv_list2), cell).findViewById(R.id.checkBox);
+    }
+
+    @Test
+    public void theChoicesSheetHoldsEachGroupToItsLimit() {
+        JsonObject pizza = backend.server.data.getAsJsonArray("food_restaurants").get(0).getAsJsonObject().getAsJsonArray("categories")
+                .get(1).getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject();
+        pizza.addProperty("product_price", "250.00");
+        pizza.getAsJsonArray("arr_variant").get(0).getAsJsonObject().getAsJsonArray("cell_contents").get(0).getAsJsonObject().addProperty("price", "");   // Regular: the dish's price
+        FoodMainDescriptionActivity activity = openMenu(1, true);
+        RecyclerView rv = activity.findViewById(R.id.rv_list);
+        await(() -> rv.getAdapter().getItemCount() == 8);
+        click(row(rv, 7).findViewById(R.id.add_product));
+        RecyclerView sheet = activity.findViewById(R.id.rv_customization);
+        await(() -> sheet.getAdapter().getItemCount() == 6);
+        click(box(sheet, 1, 1));   // Large
+        click(box(sheet, 5, 0));   // Mild
+        click(activity.findViewById(R.id.close_bottomsheet));
+        click(row(rv, 7).findViewById(R.id.add_product));   // opened again: Large and Mild still count
+        await(() -> sheet.getAdapter().getItemCount() == 6 && box(sheet, 5, 0) != null);
+        assertTrue(box(sheet, 1, 1).isChecked());
+        click(box(sheet, 1, 0));   // one size and one spice only
+        assertEquals("Pick one", ShadowToast.getTextOfLatestToast());
+        click(box(sheet, 5, 1));
+        assertFalse(box(sheet, 1, 0).isChecked());
+        assertFalse(box(sheet, 5, 1).isChecked());
+        click(box(sheet, 1, 1));   // Large off, Regular on
+        click(box(sheet, 1, 0));
+        click(activity.findViewById(R.id.add_variant));
+        assertEquals("Total : 250.0", ((TextView) activity.findViewById(R.id.txt_total)).getText().toString());
     }
 
     @Test
@@ -320,12 +373,14 @@ public class FoodJobsTest {
     @Test
     public void listsOrdersThenShowsDetailsTrackingAndCancels() throws Exception {
         assertEquals("1", placeOrder(session, "[{\"product_variant_id\":201,\"quantity\":2}]", 1));
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FoodListHistoryFragment fragment = new FoodListHistoryFragment("FOOD");
+        ActivityController<AppCompatActivity> shown = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        FoodListHistoryFragment first = new FoodListHistoryFragment("FOOD");
         Bundle args = new Bundle();
         args.putInt("segment_id", SEGMENT);
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        first.setArguments(args);
+        shown.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, first).commitNow();
+        AppCompatActivity host = shown.recreate().get();   // turned: the framework makes the list again
+        FoodListHistoryFragment fragment = (FoodListHistoryFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
         RecyclerView rv = fragment.getView().findViewById(R.id.rv_list);
         await(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("Curry House", ((TextView) row(rv, 0).findViewById(R.id.txt_resto_name)).getText().toString());
@@ -338,6 +393,7 @@ public class FoodJobsTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         click(row(rv, 0).findViewById(R.id.txt_resto_name));
         Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals("FOOD", open.getStringExtra("slug"));
 
         FoodOrderHistoryDetails details = Robolectric.buildActivity(FoodOrderHistoryDetails.class, open).setup().get();
         RecyclerView items = details.findViewById(R.id.rv_orderDetails);

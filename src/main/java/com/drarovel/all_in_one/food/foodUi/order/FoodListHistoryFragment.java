@@ -47,6 +47,10 @@ public class FoodListHistoryFragment
     SwipeRefreshLayout swipeRefreshLayout;
     String slug;
 
+    /** For the framework when it recreates the fragment; slug then comes from the arguments. */
+    public FoodListHistoryFragment() {
+    }
+
     /**
      * slug is not used for loading the list. It is only forwarded to the detail screen in
      * onItemClick.
@@ -67,6 +71,12 @@ public class FoodListHistoryFragment
 
     @Override
     protected void setupView(View view, Bundle savedInstanceState) {
+        // slug rides in the arguments, which a recreated fragment gets back.
+        if (slug == null) {
+            slug = getArguments().getString("slug");
+        } else {
+            getArguments().putString("slug", slug);
+        }
         recyclerViewAdapter = new RecyclerViewAdapter(this);
         rv_list.setLayoutManager(linearLayoutManager);
         rv_list.setAdapter(recyclerViewAdapter);

@@ -633,7 +633,7 @@ public class FoodMainDescriptionActivity extends FoodBaseActivity<FoodMainDescri
                         for (int j = 0; j < item.payload().getArr_variant().get(i).getCell_contents().size(); j++) {
                             if (item.payload().getArr_variant().get(i).getCell_contents().get(j).isSelected()) {
                                 varientId = item.payload().getArr_variant().get(i).getCell_contents().get(j).getId();
-                                varient_Price += (item.payload().getArr_variant().get(i).getCell_contents().get(j).getPrice() == null) ? 0 : Double.parseDouble(item.payload().getArr_variant().get(i).getCell_contents().get(j).getPrice());
+                                varient_Price += (item.payload().getArr_variant().get(i).getCell_contents().get(j).getPrice() == null || item.payload().getArr_variant().get(i).getCell_contents().get(j).getPrice().equals("")) ? 0 : Double.parseDouble(item.payload().getArr_variant().get(i).getCell_contents().get(j).getPrice());
                             }
                         }
                     }

@@ -55,9 +55,8 @@ public class FoodFilterView extends ListItemViewModel<Boolean> {
         @Override
         public void bindModel(@NonNull ListItemViewModel<Boolean> listViewItemModel, int adapterPosition) {
             super.bindModel(listViewItemModel, adapterPosition);
-            // Uses the value captured when the holder was created, not the bound model's payload.
-            // A null value throws on unboxing here.
-            switch1.setChecked(type);
+            // Shows the bound model's payload. A null value throws on unboxing here.
+            switch1.setChecked(listViewItemModel.payload());
 
             switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -161,13 +161,15 @@ public class FoodMainListItemView extends ListItemViewModel<HomePageModel.Data.C
 
 
             // Styles are joined with commas and no spaces, for example ["Pizza","Pasta"] becomes
-            // "Pizza,Pasta". An empty list shows "-", and a null list leaves the text unchanged.
+            // "Pizza,Pasta". An empty or null list shows "-".
             if(listItemModel.payload().getStyle() != null){
                 if(listItemModel.payload().getStyle().size()==0){
                     txt_dish_type.setText("-");
                 }else{
                     txt_dish_type.setText(TextUtils.join(",", listItemModel.payload().getStyle()));
                 }
+            } else {
+                txt_dish_type.setText("-");
             }
 
 

@@ -54,18 +54,18 @@ public class FoodProductHeaderItemView extends ListItemViewModel<ProductResponse
             super.bindModel(model, position);
             description_resto_name.setText(model.payload().getName());
             description_delivery_time.setText(model.payload().getTime());
-            // An empty amount shows "-". Otherwise the text is the average cost label, then the
-            // currency, then the amount.
-            if (model.payload().getAmount().equals("") || model.payload().getAmount().equals(null)) {
+            // A missing or empty amount shows "-". Otherwise the text is the average cost label,
+            // then the currency, then the amount.
+            if (model.payload().getAmount() == null || model.payload().getAmount().equals("")) {
                 description_min_price.setText("-");
             } else {
                 description_min_price.setText(description_min_price.getContext().getString(R.string.avg_cost) + " " + model.payload().getCurrency() + " " + model.payload().getAmount());
             }
             // Set whether or not an amount is present.
             description_min_price_for.setText(description_min_price_for.getContext().getString(R.string.for_two) + " " + model.payload().getAmount_for() + " " + description_min_price_for.getContext().getString(R.string.persons));
-            // An empty rating hides the whole rating card. Any other value shows the card with
-            // that text.
-            if (!model.payload().getRating().equals("")) {
+            // A missing or empty rating hides the whole rating card. Any other value shows the
+            // card with that text.
+            if (model.payload().getRating() != null && !model.payload().getRating().equals("")) {
                 card_rating.setVisibility(View.VISIBLE);
                 description_resto_rating.setText(model.payload().getRating() + "");
             } else {

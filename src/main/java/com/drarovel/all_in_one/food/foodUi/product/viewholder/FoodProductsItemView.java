@@ -142,7 +142,8 @@ public class FoodProductsItemView extends ListItemViewModel<ProductResponse.Data
                 img_resto.setVisibility(View.VISIBLE);
                 Glide.with(img_resto.getContext()).load(itemModel.payload().getProduct_cover_image()).override(600,600).into(img_resto);
             }
-            // Only available products get add listeners. Unavailable ones are shown in light grey.
+            // Only available products get add listeners. Unavailable ones are shown in light grey
+            // and lose any listener an earlier bind set.
             if (itemModel.payload().isProduct_availability()){
                 add_product.setTextColor(add_product.getContext().getResources().getColor(R.color.white));
                 add_product.setBackground(add_product.getContext().getResources().getDrawable(R.drawable.button_selector));
@@ -159,6 +160,8 @@ public class FoodProductsItemView extends ListItemViewModel<ProductResponse.Data
 
                 img_add.setBackground(img_add.getContext().getResources().getDrawable(R.drawable.button_grocery_unselector));
                 img_add.setColorFilter(img_add.getContext().getResources().getColor(R.color.light_gray), android.graphics.PorterDuff.Mode.SRC_ATOP);
+                add_product.setOnClickListener(null);
+                img_add.setOnClickListener(null);
             }
             // Remove is wired whatever the availability, so a product already in the cart can
             // still be taken out.

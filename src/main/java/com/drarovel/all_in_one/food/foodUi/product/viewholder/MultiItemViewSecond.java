@@ -75,11 +75,14 @@ public class MultiItemViewSecond extends ListItemViewModel<ProductResponse.Data.
             // example, "USD" and "2.50" give "USD 2.50".
             txt_price.setText(!listViewItemModel.payload().getCell_contents().get(position).getPrice().equals("") ? currency+" "+listViewItemModel.payload().getCell_contents().get(position).getPrice() : "");
             txt_title.setText(listViewItemModel.payload().getCell_contents().get(position).getTitle());
-            // This restores a saved tick before this call attaches its listener, so the restored
-            // tick is not counted again here.
+            // This restores the cell's tick before this call attaches its listener (the listener of
+            // an earlier bind is taken off first), so the restored tick is not counted again here.
+            checkBox.setOnCheckedChangeListener(null);
             if(listViewItemModel.payload().getCell_contents().get(position).isSelected())
             {
                 checkBox.setChecked(true);
+            } else {
+                checkBox.setChecked(false);
             }
 
             // no_of_selection lives on the shared group payload, so the limit applies to all rows

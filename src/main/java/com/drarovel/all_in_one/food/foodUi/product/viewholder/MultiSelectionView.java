@@ -57,13 +57,17 @@ public class MultiSelectionView extends ListItemViewModel<ProductResponse.Data.P
             recyclerView.setAdapter(recyclerViewAdapter);
             try {
                 ArrayList<ListItemViewModel> listViewItemModels = new ArrayList<>();
-                // The shared selection counter restarts at zero each time the group is bound.
+                // The shared selection counter starts from the cells already selected each time
+                // the group is bound.
                 listViewItemModel.payload().setNo_of_selection(0);
                 // Every row gets the same payload object. The nested adapter position later
                 // selects the cell, so the row count must equal the number of cells.
                 for (int i=0; i<listViewItemModel.payload().getCell_contents().size(); i++) {
 
                     listViewItemModels.add(new MultiSelectionItemView(listViewItemModel.payload(),currency));
+                    if (listViewItemModel.payload().getCell_contents().get(i).isSelected()) {
+                        listViewItemModel.payload().setNo_of_selection(listViewItemModel.payload().getNo_of_selection() + 1);
+                    }
                 }
                 // Any exception while building rows is swallowed. The nested list then stays
                 // empty.
