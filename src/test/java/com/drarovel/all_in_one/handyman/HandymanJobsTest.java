@@ -340,10 +340,10 @@ public class HandymanJobsTest {
         assertEquals(View.GONE, profile.findViewById(R.id.favorite_loader).getVisibility());
         down.set(false);
         profile.findViewById(R.id.favorite_btn).performClick();   // still adds
-        await(() -> favourites.size() == 2);
+        await(() -> favourites.size() == 2 && profile.findViewById(R.id.favorite_btn).getVisibility() == View.VISIBLE);
         assertEquals(12, favourites.get(1).getAsJsonObject().get("provider_id").getAsInt());
         profile.findViewById(R.id.favorite_btn).performClick();
-        await(() -> favourites.size() == 1);
+        await(() -> favourites.size() == 1 && profile.findViewById(R.id.favorite_btn).getVisibility() == View.VISIBLE);
         profile.findViewById(R.id.back_arrow).performClick();
         assertTrue(shadowOf(profile).getResultIntent().getBooleanExtra("favorite", false));
     }
