@@ -45,6 +45,8 @@ public class PastFragment extends BaseFragment implements ApiManagerNew.APIFETCH
     private ApiManagerNew apiManagerNew;
     private SessionManager sessionManager;
     private ModelFragmentPastRides modelFragmentPastRides;
+    /** The parameters of the module's first page, which each next page is asked for with. */
+    private HashMap<String, String> pastParams;
     /**
      * Static and overwritten by every newInstance call, so the most recent call decides the module
      * for all instances.
@@ -95,18 +97,18 @@ public class PastFragment extends BaseFragment implements ApiManagerNew.APIFETCH
         // Module ids choose the endpoint and request name; "22" and the default both load booking
         // history with different parameters.
         if (selectedModule1.equals("22")) {
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, String> params = pastParams = new HashMap<>();
             params.put("request_type", "PAST");
             params.put("segment_id", "2");
             apiManagerNew._post("TRIP_HISTORY_PAST", "https://api.example/multi-service/public/api/user/booking/history", params, sessionManager);
             // Only this branch clears rows here; the others rely on the caller.
             placeHolder.removeAllViews();
         } else if (selectedModule1.equals("2")) {
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, String> params = pastParams = new HashMap<>();
             params.put("type", "2");
             apiManagerNew._post("TRIP_HISTORY_PAST", "https://api.example/multi-service/public/api/user/booking/history", params, sessionManager);
         } else if (selectedModule1.equals("7")) {
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, String> params = pastParams = new HashMap<>();
             params.put("segment_id", "7");
             params.put("type", "PAST");
             apiManagerNew._post("HANDYMAN_PAST", "https://api.example/multi-service/public/api/user/handyman/get-orders", params, sessionManager);
@@ -121,7 +123,7 @@ public class PastFragment extends BaseFragment implements ApiManagerNew.APIFETCH
             params.put("type", "3");
         } else {
 
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, String> params = pastParams = new HashMap<>();
             params.put("type", "1");
             params.put("segment_id", "1");
             params.put("request_type", "PAST");
@@ -208,17 +210,7 @@ public class PastFragment extends BaseFragment implements ApiManagerNew.APIFETCH
                 // An empty next_url means there is no further page.
                 if (!modelFragmentPastRides.getData().getExtra_data().getNext_url().equals("")) {
                     // The next page is asked for with the parameters of this module's first page.
-                    HashMap<String, String> params = new HashMap<>();
-                    if (selectedModule1.equals("2")) {
-                        params.put("type", "2");
-                    } else if (selectedModule1.equals("7")) {
-                        params.put("segment_id", "7");
-                        params.put("type", "PAST");
-                    } else {
-                        params.put("request_type", "PAST");
-                        params.put("segment_id", selectedModule1.equals("22") ? "2" : "1");
-                    }
-                    apiManagerNew._post("TRIP_HISTORY_PAST", "" + modelFragmentPastRides.getData().getExtra_data().getNext_url(), params, sessionManager);
+                    apiManagerNew._post("TRIP_HISTORY_PAST", "" + modelFragmentPastRides.getData().getExtra_data().getNext_url(), pastParams, sessionManager);
                 }
             } catch (Exception e) {
                 DrarovelLog.logE("" + TAG, "Exception caught while calling API " + e.getMessage());

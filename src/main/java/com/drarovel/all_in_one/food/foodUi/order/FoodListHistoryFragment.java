@@ -72,11 +72,8 @@ public class FoodListHistoryFragment
     @Override
     protected void setupView(View view, Bundle savedInstanceState) {
         // slug rides in the arguments, which a recreated fragment gets back.
-        if (slug == null) {
-            slug = getArguments().getString("slug");
-        } else {
-            getArguments().putString("slug", slug);
-        }
+        slug = getArguments().getString("slug", slug);
+        getArguments().putString("slug", slug);
         recyclerViewAdapter = new RecyclerViewAdapter(this);
         rv_list.setLayoutManager(linearLayoutManager);
         rv_list.setAdapter(recyclerViewAdapter);
