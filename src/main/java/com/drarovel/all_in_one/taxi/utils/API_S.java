@@ -154,7 +154,7 @@ public class API_S {
          * Google Places autocomplete, which returns JSON; this request goes to Google directly
          * rather than through the app server.
          */
-        String GOOGLE_PLACE_MainAPICKER="https://maps.googleapis.com/maps/api/place/autocomplete/json";
+        String GOOGLE_PLACE_PICKER="https://maps.googleapis.com/maps/api/place/autocomplete/json";
         String SEND_INVOVE="https://api.rides.example/multi-service/public/api/user/booking/invoice";
         String MAKE_PAYMENT="https://api.rides.example/multi-service/public/api/user/booking/make-payment";
         String Payment_change="https://api.rides.example/multi-service/public/api/user/changePaymentOption";
