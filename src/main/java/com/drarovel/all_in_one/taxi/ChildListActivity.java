@@ -116,8 +116,7 @@ public class ChildListActivity extends BaseActivity implements ApiManagerNew.API
                 placeholder.getViewAdapter().notifyDataSetChanged();
 
                 for(int i=0;i<model_child_list.getData().size();i++){
-                    Holder_Child_List holder_child_list;
-                    placeholder.addView(holder_child_list = new Holder_Child_List(this, model_child_list.getData().get(i), sessionManager, root, placeholder,""+getIntent().getStringExtra("checkout"),this));
+                    placeholder.addView(new Holder_Child_List(this, model_child_list.getData().get(i), sessionManager, root, placeholder,""+getIntent().getStringExtra("checkout"),this));
                 }
             }
 
