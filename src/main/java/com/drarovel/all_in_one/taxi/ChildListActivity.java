@@ -157,12 +157,12 @@ public class ChildListActivity extends BaseActivity implements ApiManagerNew.API
      * Posts deletion of the member with the given id. The response is handled under "DELETE
      * CHILD".
      */
-    public void deleteDriver(String driverId){
-        Log.d("**driver_id", driverId);
+    public void deleteChild(String childId){
+        Log.d("**driver_id", childId);
 
         try {
             HashMap<String, String> postParams = new HashMap<>();
-            postParams.put("id",driverId);
+            postParams.put("id",childId);
             apiManagerNew._post("DELETE CHILD", "https://api.example/multi-service/public/api/user/DeleteFamilyMember", postParams, sessionManager);
         } catch (Exception e) {
             DrarovelLog.logE("**CHILDLIST", "Exception caught while calling API " + e.getMessage());

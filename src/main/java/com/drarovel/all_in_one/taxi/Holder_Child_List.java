@@ -45,6 +45,6 @@ public class Holder_Child_List {
 
     @Click(R.id.child_delete)
     void onDelete() {
-        activity.deleteDriver("" + child.getId());
+        activity.deleteChild("" + child.getId());
     }
 }
