@@ -192,7 +192,7 @@ public class PastFragment extends BaseFragment implements ApiManagerNew.APIFETCH
 
 
     @Override
-    public void onFetchResultZero(String apiName, String message) {
+    public void onFetchResultZero(String message, String apiName) {
         try {
             // Hidden until an answer brings rows again.
             tvNoRecordFound.setVisibility(View.VISIBLE);
