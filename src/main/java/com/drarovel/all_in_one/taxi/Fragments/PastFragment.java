@@ -142,11 +142,11 @@ public class PastFragment extends BaseFragment implements ApiManagerNew.APIFETCH
     }
 
     @Override
-    public void onAPIRunningState(int requestCode, String apiName) {
+    public void onAPIRunningState(int state, String apiName) {
         try {
             // 0 means the request is running; any other code stops the spinner. Exceptions are
             // ignored because the views are unbound after onDestroyView.
-            if (requestCode == 0) {
+            if (state == 0) {
                 swiperefreshLayout.setRefreshing(true);
             } else {
                 swiperefreshLayout.setRefreshing(false);
