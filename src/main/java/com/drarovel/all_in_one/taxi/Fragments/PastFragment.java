@@ -54,11 +54,11 @@ public class PastFragment extends BaseFragment implements ApiManagerNew.APIFETCH
     static String selectedModule1 = "0";
 
     /**
-     * page is not used; title is stored as the module id, not shown as a title.
+     * page is not used; moduleId is stored in selectedModule1.
      */
-    public static PastFragment newInstance(int page, String title) {
+    public static PastFragment newInstance(int page, String moduleId) {
         PastFragment fragmentFirst = new PastFragment();
-        selectedModule1 = title;
+        selectedModule1 = moduleId;
         return fragmentFirst;
     }
 
