@@ -27,7 +27,7 @@ import com.sam.placer.PlaceHolderView;
 import java.util.HashMap;
 
 /**
- * Lists past orders for the module in selectedModule1 and asks for the next page when the last row
+ * Lists past orders for the module in selectedModule and asks for the next page when the last row
  * is reached.
  */
 public class PastFragment extends BaseFragment implements ApiManagerNew.APIFETCHER, HolderPastRides.OnBottomReachedListener {
@@ -51,14 +51,14 @@ public class PastFragment extends BaseFragment implements ApiManagerNew.APIFETCH
      * Static and overwritten by every newInstance call, so the most recent call decides the module
      * for all instances.
      */
-    static String selectedModule1 = "0";
+    static String selectedModule = "0";
 
     /**
-     * page is not used; moduleId is stored in selectedModule1.
+     * page is not used; moduleId is stored in selectedModule.
      */
     public static PastFragment newInstance(int page, String moduleId) {
         PastFragment fragmentFirst = new PastFragment();
-        selectedModule1 = moduleId;
+        selectedModule = moduleId;
         return fragmentFirst;
     }
 
@@ -96,28 +96,28 @@ public class PastFragment extends BaseFragment implements ApiManagerNew.APIFETCH
 
         // Module ids choose the endpoint and request name; "22" and the default both load booking
         // history with different parameters.
-        if (selectedModule1.equals("22")) {
+        if (selectedModule.equals("22")) {
             HashMap<String, String> params = pastParams = new HashMap<>();
             params.put("request_type", "PAST");
             params.put("segment_id", "2");
             apiManagerNew._post("TRIP_HISTORY_PAST", "https://api.example/multi-service/public/api/user/booking/history", params, sessionManager);
             // Only this branch clears rows here; the others rely on the caller.
             placeHolder.removeAllViews();
-        } else if (selectedModule1.equals("2")) {
+        } else if (selectedModule.equals("2")) {
             HashMap<String, String> params = pastParams = new HashMap<>();
             params.put("type", "2");
             apiManagerNew._post("TRIP_HISTORY_PAST", "https://api.example/multi-service/public/api/user/booking/history", params, sessionManager);
-        } else if (selectedModule1.equals("7")) {
+        } else if (selectedModule.equals("7")) {
             HashMap<String, String> params = pastParams = new HashMap<>();
             params.put("segment_id", "7");
             params.put("type", "PAST");
             apiManagerNew._post("HANDYMAN_PAST", "https://api.example/multi-service/public/api/user/handyman/get-orders", params, sessionManager);
-        } else if (selectedModule1.equals("3")) {
+        } else if (selectedModule.equals("3")) {
             HashMap<String, String> params = new HashMap<>();
             params.put("segment_id", "3");
             params.put("type", "3");
             apiManagerNew._post("FOOD_SCHEDULED_ORDER", "https://food.example/multi-service/public/api/user/food/get-orders", params, sessionManager);
-        } else if (selectedModule1.equals("4")) {
+        } else if (selectedModule.equals("4")) {
             HashMap<String, String> params = new HashMap<>();
             params.put("segment_id", "4");
             params.put("type", "3");
