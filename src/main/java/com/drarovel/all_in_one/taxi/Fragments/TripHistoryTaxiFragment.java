@@ -28,7 +28,7 @@ public class TripHistoryTaxiFragment extends BaseFragment {
     @Bind(R.id.tab_layout)
     TabLayout viewpagertab;
     @Bind(R.id.container)
-    ViewPager container1;
+    ViewPager viewPager;
  PagerAdapter pagerAdapter;
     String selctedModule = "1";
    SessionManager sessionManager;
@@ -44,8 +44,8 @@ public class TripHistoryTaxiFragment extends BaseFragment {
         PastFragment.newInstance(1, selctedModule);
 
         pagerAdapter = new PagerAdapter(getChildFragmentManager());
-        container1.setAdapter(pagerAdapter);
-        viewpagertab.setupWithViewPager(container1);
+        viewPager.setAdapter(pagerAdapter);
+        viewpagertab.setupWithViewPager(viewPager);
         return view;
     }
 
@@ -98,7 +98,7 @@ public class TripHistoryTaxiFragment extends BaseFragment {
         ActiveFragment.newInstance(selctedModule);
         PastFragment.newInstance(1, selctedModule);
         pagerAdapter = new PagerAdapter(getChildFragmentManager());
-        container1.setAdapter(pagerAdapter);
-        viewpagertab.setupWithViewPager(container1);
+        viewPager.setAdapter(pagerAdapter);
+        viewpagertab.setupWithViewPager(viewPager);
     }
 }
