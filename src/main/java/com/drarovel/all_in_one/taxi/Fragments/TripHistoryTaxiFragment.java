@@ -87,8 +87,7 @@ public class TripHistoryTaxiFragment extends BaseFragment {
      */
     private void setNavView() {
         ModelAppConfiguration.DataBean configurationData = sessionManager.getAppConfig().getData();
-        String  main= new Gson().toJson(configurationData);
-        Log.e("#####" , main);
+        Log.e("#####" , new Gson().toJson(configurationData));
     }
     /**
      * Switches module and installs a new adapter so both tabs are rebuilt with the new id.
