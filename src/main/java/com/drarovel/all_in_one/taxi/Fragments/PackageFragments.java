@@ -182,12 +182,12 @@ public class PackageFragments extends BaseFragment {
         private String mPackageId;
         Context fragemntContext;
         /**
-         * asd is the package id as text and is passed on unchanged with the click.
+         * packageId is the package id as text and is passed on unchanged with the click.
          */
-        public HolderCarPerPackage(Context context, SessionManager sessionManager, ModelViewServcesAndCars.DataBean.ResponseDataBean.ServiceTypesBean.PackageBean.VehiclesBeanX singleCarDetails, String asd) {
+        public HolderCarPerPackage(Context context, SessionManager sessionManager, ModelViewServcesAndCars.DataBean.ResponseDataBean.ServiceTypesBean.PackageBean.VehiclesBeanX singleCarDetails, String packageId) {
              this.fragemntContext =context;
             this.mVehicleBean = singleCarDetails;
-            this.mPackageId = asd;
+            this.mPackageId = packageId;
             this.sessionManager = sessionManager;
         }
 
