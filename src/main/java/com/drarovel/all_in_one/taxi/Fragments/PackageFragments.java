@@ -67,7 +67,7 @@ public class PackageFragments extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.package_typefragment, container, false);
-        placeholder = (PlaceHolderView) view.findViewById(R.id.placeholder);
+        placeholder = view.findViewById(R.id.placeholder);
         if (carSelectionInterface == null && getArguments() != null) {
             fragPosition = getArguments().getInt("fragPosition");
             carSelectionInterface = (CarSelectionInterface) getActivity();

@@ -229,9 +229,9 @@ public class ModuleSelectionScreen extends com.drarovel.all_in_one.multiService.
                 dialogue.setContentView(R.layout.select_price_card);
                 LinearLayout taxiPriceCard, deliveryPriceCard, cancelButton;
 
-                taxiPriceCard = (LinearLayout) dialogue.findViewById(R.id.taxi_price_card);
-                deliveryPriceCard = (LinearLayout) dialogue.findViewById(R.id.delivery_price_card);
-                cancelButton = (LinearLayout) dialogue.findViewById(R.id.ll_cancel);
+                taxiPriceCard = dialogue.findViewById(R.id.taxi_price_card);
+                deliveryPriceCard = dialogue.findViewById(R.id.delivery_price_card);
+                cancelButton = dialogue.findViewById(R.id.ll_cancel);
 
 
                 taxiPriceCard.setOnClickListener(new View.OnClickListener() {
