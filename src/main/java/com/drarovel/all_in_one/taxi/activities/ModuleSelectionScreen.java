@@ -224,8 +224,7 @@ public class ModuleSelectionScreen extends com.drarovel.all_in_one.multiService.
                 Window window = dialogue.getWindow();
                 dialogue.setCancelable(true);
                 window.setGravity(Gravity.CENTER);
-                ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-                window.setBackgroundDrawable(dw);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogue.setContentView(R.layout.select_price_card);
                 LinearLayout taxiPriceCard, deliveryPriceCard, cancelButton;
 
