@@ -116,8 +116,7 @@ public class ChildListActivity extends BaseActivity implements ApiManagerNew.API
                 placeholder.getViewAdapter().notifyDataSetChanged();
 
                 for(int i=0;i<model_child_list.getData().size();i++){
-                    Holder_Child_List holder_child_list;
-                    placeholder.addView(holder_child_list = new Holder_Child_List(this, model_child_list.getData().get(i), sessionManager, root, placeholder,""+getIntent().getStringExtra("checkout"),this));
+                    placeholder.addView(new Holder_Child_List(this, model_child_list.getData().get(i), sessionManager, root, placeholder,""+getIntent().getStringExtra("checkout"),this));
                 }
             }
 
@@ -158,12 +157,12 @@ public class ChildListActivity extends BaseActivity implements ApiManagerNew.API
      * Posts deletion of the member with the given id. The response is handled under "DELETE
      * CHILD".
      */
-    public void deleteDriver(String driverId){
-        Log.d("**driver_id", driverId);
+    public void deleteChild(String childId){
+        Log.d("**driver_id", childId);
 
         try {
             HashMap<String, String> postParams = new HashMap<>();
-            postParams.put("id",driverId);
+            postParams.put("id",childId);
             apiManagerNew._post("DELETE CHILD", "https://api.example/multi-service/public/api/user/DeleteFamilyMember", postParams, sessionManager);
         } catch (Exception e) {
             DrarovelLog.logE("**CHILDLIST", "Exception caught while calling API " + e.getMessage());

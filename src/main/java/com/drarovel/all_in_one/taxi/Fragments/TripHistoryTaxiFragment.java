@@ -28,7 +28,7 @@ public class TripHistoryTaxiFragment extends BaseFragment {
     @Bind(R.id.tab_layout)
     TabLayout viewpagertab;
     @Bind(R.id.container)
-    ViewPager container1;
+    ViewPager viewPager;
  PagerAdapter pagerAdapter;
     String selctedModule = "1";
    SessionManager sessionManager;
@@ -44,8 +44,8 @@ public class TripHistoryTaxiFragment extends BaseFragment {
         PastFragment.newInstance(1, selctedModule);
 
         pagerAdapter = new PagerAdapter(getChildFragmentManager());
-        container1.setAdapter(pagerAdapter);
-        viewpagertab.setupWithViewPager(container1);
+        viewPager.setAdapter(pagerAdapter);
+        viewpagertab.setupWithViewPager(viewPager);
         return view;
     }
 
@@ -87,8 +87,7 @@ public class TripHistoryTaxiFragment extends BaseFragment {
      */
     private void setNavView() {
         ModelAppConfiguration.DataBean configurationData = sessionManager.getAppConfig().getData();
-        String  main= new Gson().toJson(configurationData);
-        Log.e("#####" , main);
+        Log.e("#####" , new Gson().toJson(configurationData));
     }
     /**
      * Switches module and installs a new adapter so both tabs are rebuilt with the new id.
@@ -98,7 +97,7 @@ public class TripHistoryTaxiFragment extends BaseFragment {
         ActiveFragment.newInstance(selctedModule);
         PastFragment.newInstance(1, selctedModule);
         pagerAdapter = new PagerAdapter(getChildFragmentManager());
-        container1.setAdapter(pagerAdapter);
-        viewpagertab.setupWithViewPager(container1);
+        viewPager.setAdapter(pagerAdapter);
+        viewpagertab.setupWithViewPager(viewPager);
     }
 }

@@ -224,14 +224,13 @@ public class ModuleSelectionScreen extends com.drarovel.all_in_one.multiService.
                 Window window = dialogue.getWindow();
                 dialogue.setCancelable(true);
                 window.setGravity(Gravity.CENTER);
-                ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-                window.setBackgroundDrawable(dw);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogue.setContentView(R.layout.select_price_card);
                 LinearLayout taxiPriceCard, deliveryPriceCard, cancelButton;
 
-                taxiPriceCard = (LinearLayout) dialogue.findViewById(R.id.taxi_price_card);
-                deliveryPriceCard = (LinearLayout) dialogue.findViewById(R.id.delivery_price_card);
-                cancelButton = (LinearLayout) dialogue.findViewById(R.id.ll_cancel);
+                taxiPriceCard = dialogue.findViewById(R.id.taxi_price_card);
+                deliveryPriceCard = dialogue.findViewById(R.id.delivery_price_card);
+                cancelButton = dialogue.findViewById(R.id.ll_cancel);
 
 
                 taxiPriceCard.setOnClickListener(new View.OnClickListener() {
