@@ -76,7 +76,7 @@ public class StoreItemView extends ListItemViewModel<GroceryHomeModel.ResponseBe
             txt_delivery_distance.setText(itemViewModel.payload().getDistance());
         }
 
-        @OnClick(2131363503)
+        @OnClick(R.id.root_resto)
         void onClick() {
             // Passes the bound store model, not the view, to the row listener.
             onClickListener().onClick(itemModel);
