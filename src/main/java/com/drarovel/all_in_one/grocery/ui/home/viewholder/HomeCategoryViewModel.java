@@ -59,10 +59,10 @@ public class HomeCategoryViewModel extends BasePaginatedViewModel<ListItemViewMo
      * Posts FETCHING first, then COMPLETED or ERROR. No observeOn is applied, so the callbacks run
      * on an io thread, which is why every LiveData update uses postValue.
      */
-    public DisposableSingleObserver<List<ModelTab.DataBean>> fetchCategories(int page, int limit) {
+    public DisposableSingleObserver<List<ModelTab.DataBean>> fetchCategories(int segment_id, int category_id) {
         status.postValue(Status.FETCHING);
         // The caller owns the returned observer and must dispose it to drop a pending result.
-        return groceryNetworkService.getTabs(page, limit, sessionManager.getAccessToken(), sessionManager.getLanguage())
+        return groceryNetworkService.getTabs(segment_id, category_id, sessionManager.getAccessToken(), sessionManager.getLanguage())
                 .subscribeOn(Schedulers.io())
                 .map(HomeCategoryViewModel::tabs)
                 .subscribeWith(new DisposableSingleObserver<List<ModelTab.DataBean>>() {
@@ -88,12 +88,12 @@ public class HomeCategoryViewModel extends BasePaginatedViewModel<ListItemViewMo
         return modelTab.getData();
     }
 
-    public void fetchNextPagedata(GroceryHomeCategoryRequest groceryHomeRequest, String currency) {
-        onFetchData(groceryHomeRequest, currency);
+    public void fetchNextPagedata(GroceryHomeCategoryRequest groceryHomeRequest, String slug) {
+        onFetchData(groceryHomeRequest, slug);
     }
 
     @Override
-    public DisposableSingleObserver<List<ListItemViewModel>> onFetchData(GroceryHomeCategoryRequest groceryHomeRequest, String currency) {
+    public DisposableSingleObserver<List<ListItemViewModel>> onFetchData(GroceryHomeCategoryRequest groceryHomeRequest, String slug) {
         return groceryNetworkService.doCallForHomeCategory(groceryHomeRequest, sessionManager.getAccessToken(), sessionManager.getLanguage())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<GroceryHomeModel, List<ListItemViewModel>>() {
@@ -119,7 +119,7 @@ public class HomeCategoryViewModel extends BasePaginatedViewModel<ListItemViewMo
                                 dataList.add(new StoreView(respData.get(i).getCell_contents()));
                             }
                             else if (respData.get(i).getCell_title().equals("PRODUCT_CELL")) {
-                                dataList.add(new ProductView(respData.get(i).getCell_contents(), segment_id, currency));
+                                dataList.add(new ProductView(respData.get(i).getCell_contents(), segment_id, slug));
                             }
                             else if (respData.get(i).getCell_title().equals("TITLE")) {
                                 // This needs at least one entry in the cell contents. An empty
