@@ -59,7 +59,7 @@ public class GroceryCartItemView extends ListItemViewModel<CartResponse.DataBean
      * and 0 means remove.
      */
     public interface OnItemUpdate {
-        void onUpdate(int cart_id, int qty);
+        void onUpdate(int variant_id, int qty);
     }
 
     class ItemViewHolder extends ListItemViewHolder<CartResponse.DataBean.ProductDetailsBean, ListItemViewModel<CartResponse.DataBean.ProductDetailsBean>> {
