@@ -13,7 +13,6 @@ import com.drarovel.all_in_one.common.base.adapter.ListItemViewHolder;
 import com.drarovel.all_in_one.common.base.adapter.ListItemViewModel;
 import com.drarovel.all_in_one.common.base.adapter.RecyclerViewAdapter;
 import com.drarovel.all_in_one.grocery.data.remote.model.GroceryHomeModel;
-import com.drarovel.all_in_one.grocery.ui.main.GroceryMainViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,11 +42,9 @@ public class StoreView extends ListItemViewModel<List<GroceryHomeModel.ResponseB
          * item clicks.
          */
         RecyclerViewAdapter recyclerViewAdapter = new RecyclerViewAdapter(this);
-        GroceryMainViewModel viewModel;
 
         public ItemViewHolder(@NonNull OnClickListener onClickListener) {
             super(onClickListener);
-            this.viewModel = viewModel;
         }
 
         @Override
