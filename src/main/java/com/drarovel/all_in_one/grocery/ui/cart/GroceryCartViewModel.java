@@ -88,7 +88,7 @@ public class GroceryCartViewModel extends BaseViewModel {
              body = null;
         }
 
-        groceryNetworkService.doCallForPlaceOrder(body==null?null:body, map, sessionManager.getAccessToken(), sessionManager.getLanguage())
+        groceryNetworkService.doCallForPlaceOrder(body, map, sessionManager.getAccessToken(), sessionManager.getLanguage())
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> {
                     // COMPLETED is posted before the result is checked, so a failed result shows
@@ -198,7 +198,6 @@ public class GroceryCartViewModel extends BaseViewModel {
                     addItems(bindList,response,selection,payment_method_id);
 
                 }, e -> {
-                    List<ListItemViewModel> bindList = new ArrayList();
                     status.postValue(Status.ERROR);
                     message.postValue(e.getMessage());
                 });
