@@ -305,16 +305,16 @@ public class GroceryCartViewModel extends BaseViewModel {
 
             Calendar cal = Calendar.getInstance();
 
-            String[] array1 = new String[7];
+            String[] labels = new String[7];
             int k = -1;
             int p = -1;
 
-            for (int i = 0; i < array1.length; i++) {
+            for (int i = 0; i < labels.length; i++) {
 
 
                 // Each label is "<day of month> <month name>,<epoch millis>", built for today and
                 // the six days after it.
-                array1[i] = cal.get(Calendar.DATE) + " " + new DateFormatSymbols().getMonths()[cal.get(Calendar.MONTH)] + "," + cal.getTimeInMillis();
+                labels[i] = cal.get(Calendar.DATE) + " " + new DateFormatSymbols().getMonths()[cal.get(Calendar.MONTH)] + "," + cal.getTimeInMillis();
 
                 if (i == 0) {
                     // Calendar numbers Sunday 1 through Saturday 7, so k - 1 below gives today as
@@ -343,7 +343,7 @@ public class GroceryCartViewModel extends BaseViewModel {
                     CartResponse.TimeSlotDetailsBean arrayElement = response.getTime_slot_details().get(counter2);
                     response.getTime_slot_details().set(counter2, response.getTime_slot_details().get(counter2 - 1));
                     response.getTime_slot_details().set(counter2 - 1, arrayElement);
-                    (response.getTime_slot_details().get(counter2)).setDate(array1[counter2]);
+                    (response.getTime_slot_details().get(counter2)).setDate(labels[counter2]);
                 }
             }
 
@@ -354,7 +354,7 @@ public class GroceryCartViewModel extends BaseViewModel {
                 // A null selection leaves the response's own selection in place.
                 response.setSelection(selection);
             }
-            bindList.add(new DateHolderView(response,array1));
+            bindList.add(new DateHolderView(response,labels));
 
         }
         else {
