@@ -65,11 +65,11 @@ public class ProductsFragment extends GroceryBaseFragment<ProductsViewModel> imp
      * These are the argument keys a caller puts into the fragment bundle. The ids and slug are
      * read in setupView; the address is read only when the cart opens.
      */
-    public static final String ARG_OBJECT = "segment_id";
-    public static final String ARG_OBJECT1 = "sub_category_id";
-    public static final String ARG_OBJECT2 = "category_id";
-    public static final String ARG_OBJECT3 = "selectedAddress";
-    public static final String ARG_OBJECT4 = "slug";
+    public static final String ARG_SEGMENT_ID = "segment_id";
+    public static final String ARG_SUB_CATEGORY_ID = "sub_category_id";
+    public static final String ARG_CATEGORY_ID = "category_id";
+    public static final String ARG_SELECTED_ADDRESS = "selectedAddress";
+    public static final String ARG_SLUG = "slug";
 
 
 
@@ -99,13 +99,13 @@ public class ProductsFragment extends GroceryBaseFragment<ProductsViewModel> imp
 
         // The slug picks the local table: slug "veg" gives "TABLE_FOR_veg". The same name is used
         // again when the cart is read.
-        slug = args.getString(ARG_OBJECT4);
+        slug = args.getString(ARG_SLUG);
         // Bundle.getInt returns 0 for a missing key, so an absent id is sent as 0.
-        viewModel.fetchDataIfNecessary(new SubcategoryRequest(args.getInt(ARG_OBJECT),  args.getInt(ARG_OBJECT1),  args.getInt(ARG_OBJECT2)),slug);
+        viewModel.fetchDataIfNecessary(new SubcategoryRequest(args.getInt(ARG_SEGMENT_ID),  args.getInt(ARG_SUB_CATEGORY_ID),  args.getInt(ARG_CATEGORY_ID)),slug);
 
         // Refreshes the count and price LiveData for this category's cart. The observers in
         // bindObserver display the result.
-        foodDataBaseManager.getTotalCount_Price("TABLE_FOR_"+slug,args.getInt(ARG_OBJECT2));
+        foodDataBaseManager.getTotalCount_Price("TABLE_FOR_"+slug,args.getInt(ARG_CATEGORY_ID));
 
     }
 
@@ -172,7 +172,7 @@ public class ProductsFragment extends GroceryBaseFragment<ProductsViewModel> imp
         // Reads the stored cart off the main thread and makes one JSON object per row, e.g.
         // [{"product_variant_id":12,"quantity":2}]. The cart screen is then opened on the main
         // thread.
-        foodDataBaseManager.getFullCart("TABLE_FOR_"+slug, args.getInt(ARG_OBJECT2)).map(products -> {
+        foodDataBaseManager.getFullCart("TABLE_FOR_"+slug, args.getInt(ARG_CATEGORY_ID)).map(products -> {
             JSONArray array = new JSONArray();
             for (ProductsTable iteam : products) {
                 JSONObject jj = new JSONObject();
@@ -187,10 +187,10 @@ public class ProductsFragment extends GroceryBaseFragment<ProductsViewModel> imp
         // These extra keys must match the ones GroceryCartActivity reads. The delivery address is
         // passed through unchanged from the arguments.
         startActivity(new Intent(getContext(), GroceryCartActivity.class)
-                .putExtra("segment_id", args.getInt(ARG_OBJECT))
+                .putExtra("segment_id", args.getInt(ARG_SEGMENT_ID))
                 .putExtra("products", array1.toString())
                 .putExtra("slug", slug)
-                .putExtra("delivery_address", args.getSerializable(ARG_OBJECT3)));
+                .putExtra("delivery_address", args.getSerializable(ARG_SELECTED_ADDRESS)));
         });
 
 

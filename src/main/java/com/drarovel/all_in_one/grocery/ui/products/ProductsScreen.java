@@ -39,11 +39,11 @@ public class ProductsScreen extends AppCompatActivity {
             @Override
             public Fragment getItem(int position) {
                 Bundle args = new Bundle();
-                args.putInt(ProductsFragment.ARG_OBJECT, getIntent().getIntExtra("segment_id", 0));
-                args.putInt(ProductsFragment.ARG_OBJECT1, tabs.get(position).getId());
-                args.putInt(ProductsFragment.ARG_OBJECT2, store);
-                args.putSerializable(ProductsFragment.ARG_OBJECT3, getIntent().getSerializableExtra("delivery_address"));
-                args.putString(ProductsFragment.ARG_OBJECT4, getIntent().getStringExtra("slug"));
+                args.putInt(ProductsFragment.ARG_SEGMENT_ID, getIntent().getIntExtra("segment_id", 0));
+                args.putInt(ProductsFragment.ARG_SUB_CATEGORY_ID, tabs.get(position).getId());
+                args.putInt(ProductsFragment.ARG_CATEGORY_ID, store);
+                args.putSerializable(ProductsFragment.ARG_SELECTED_ADDRESS, getIntent().getSerializableExtra("delivery_address"));
+                args.putString(ProductsFragment.ARG_SLUG, getIntent().getStringExtra("slug"));
                 Fragment fragment = new ProductsFragment();
                 fragment.setArguments(args);
                 return fragment;
