@@ -175,20 +175,20 @@ public class ProductsFragment extends GroceryBaseFragment<ProductsViewModel> imp
         foodDataBaseManager.getFullCart("TABLE_FOR_"+slug, args.getInt(ARG_CATEGORY_ID)).map(products -> {
             JSONArray array = new JSONArray();
             for (ProductsTable iteam : products) {
-                JSONObject jj = new JSONObject();
-                jj.put("product_variant_id", iteam.getVarient_id());
-                jj.put("quantity", iteam.getProduct_count());
+                JSONObject object = new JSONObject();
+                object.put("product_variant_id", iteam.getVarient_id());
+                object.put("quantity", iteam.getProduct_count());
 
-                array.put(jj);
+                array.put(object);
             }
             return array;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(array1 -> {
-            Log.e("####",array1.toString());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cart -> {
+            Log.e("####",cart.toString());
         // These extra keys must match the ones GroceryCartActivity reads. The delivery address is
         // passed through unchanged from the arguments.
         startActivity(new Intent(getContext(), GroceryCartActivity.class)
                 .putExtra("segment_id", args.getInt(ARG_SEGMENT_ID))
-                .putExtra("products", array1.toString())
+                .putExtra("products", cart.toString())
                 .putExtra("slug", slug)
                 .putExtra("delivery_address", args.getSerializable(ARG_SELECTED_ADDRESS)));
         });
