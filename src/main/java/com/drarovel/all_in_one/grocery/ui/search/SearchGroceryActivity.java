@@ -28,7 +28,7 @@ import java.io.Serializable;
 
 /**
  * Search screen whose result click either opens a category screen or loads subcategories,
- * depending on viewModel.flag.
+ * depending on viewModel.isStore.
  */
 public class SearchGroceryActivity extends GroceryBaseActivity<SearchGroceryViewModel> implements RecyclerViewAdapter.OnItemClickListener {
     RecyclerViewAdapter recyclerViewAdapter ;
@@ -119,7 +119,7 @@ public class SearchGroceryActivity extends GroceryBaseActivity<SearchGroceryView
     }
     @Override
     public void onItemClick(@NonNull ListItemViewModel itemViewModel) {
-        if(viewModel.flag){
+        if(viewModel.isStore){
             // Each payload is cast to CellContentsBean. Any other payload type throws
             // ClassCastException.
             startActivity(new Intent(ApSingleton.getContext(), HomeCategoryActivity.class)

@@ -26,7 +26,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Searches the segment's stores and categories as the user types. flag tells whether the rows
+ * Searches the segment's stores and categories as the user types. isStore tells whether the rows
  * are stores (open the store page) or categories (open their products).
  */
 public class SearchGroceryViewModel extends BaseViewModel {
@@ -34,7 +34,7 @@ public class SearchGroceryViewModel extends BaseViewModel {
     public MutableLiveData<List<ListItemViewModel>> dataitem = new MutableLiveData<>();
     public MutableLiveData<List<ModelTab.DataBean>> tabData = new MutableLiveData<>();
     public MutableLiveData<SelectedAddress> selected_addrees = new MutableLiveData<>();
-    public boolean flag;
+    public boolean isStore;
     SessionManager sessionManager;
     GroceryNetworkService groceryNetworkService;
     Geocoder geocoder;
@@ -69,11 +69,11 @@ public class SearchGroceryViewModel extends BaseViewModel {
         if (!"1".equals(model.getResult())) {
             throw new RuntimeException(model.getMessage());
         }
-        flag = model.getData().isStore();
+        isStore = model.getData().isStore();
         List<ListItemViewModel> rows = new ArrayList<>();
         for (GroceryHomeModel.ResponseBean.DataBean cell : model.getData().getResponse_data()) {
             for (GroceryHomeModel.ResponseBean.DataBean.CellContentsBean item : cell.getCell_contents()) {
-                rows.add(flag ? new StoreItemView(item) : new CategoryItemsView(item));
+                rows.add(isStore ? new StoreItemView(item) : new CategoryItemsView(item));
             }
         }
         return rows;
