@@ -182,7 +182,7 @@ public class FoodMainListItemView extends ListItemViewModel<HomePageModel.Data.C
         /**
          * Forwards the currently bound model to the listener given when the holder was created.
          */
-        @OnClick(2131363503)
+        @OnClick(R.id.root_resto)
         void onClick() {
             onClickListener().onClick(itemModel);
         }

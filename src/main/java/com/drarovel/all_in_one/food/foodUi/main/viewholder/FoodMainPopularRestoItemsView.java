@@ -59,7 +59,7 @@ public class FoodMainPopularRestoItemsView extends ListItemViewModel<HomePageMod
         /**
          * Forwards the currently bound model to the listener given when the holder was created.
          */
-        @OnClick(2131362656)
+        @OnClick(R.id.card_popular)
         void onClick() {
             onClickListener().onClick(itemModel);
         }

@@ -62,7 +62,7 @@ public class SingleSelectionItemView extends ListItemViewModel<ProductResponse.D
          * A click is passed to the outer listener with this row's model, and that listener handles
          * the selection.
          */
-        @OnClick(2131363331)
+        @OnClick(R.id.one_selection_root)
         void onClick() {
             onClickListener().onClick(itemModel);
         }
