@@ -92,7 +92,7 @@ public class FoodListHistoryFragment
             }
         });
 
-        ((FoodListHsitoryViewModel) viewModel).fetchDataIfNecessary(new GroceryHistoryRequest(getArguments().getInt("segment_id"), getArguments().getInt("type")));
+        viewModel.fetchDataIfNecessary(new GroceryHistoryRequest(getArguments().getInt("segment_id"), getArguments().getInt("type")));
 
     }
 

@@ -510,13 +510,13 @@ public class FoodMainDescriptionActivity extends FoodBaseActivity<FoodMainDescri
 
         dialog.setContentView(R.layout.dialog_for_description);
 
-        TextView description = (TextView) dialog.findViewById(R.id.txt_description);
-        TextView ingredients = (TextView) dialog.findViewById(R.id.txt_ingredients);
-        TextView txtName = (TextView) dialog.findViewById(R.id.txtName);
+        TextView description = dialog.findViewById(R.id.txt_description);
+        TextView ingredients = dialog.findViewById(R.id.txt_ingredients);
+        TextView txtName = dialog.findViewById(R.id.txtName);
         // If filling any view throws, the dialog still opens with whatever was set so far and a
         // working OK button.
         try {
-            ImageView dish_type = (ImageView) dialog.findViewById(R.id.dish_type);
+            ImageView dish_type = dialog.findViewById(R.id.dish_type);
             dish_type.setVisibility(View.VISIBLE);
             // Type 1 and 2 get their own colours; every other value gets the third colour.
             if (product.getFood_type() == 1) {
@@ -537,7 +537,7 @@ public class FoodMainDescriptionActivity extends FoodBaseActivity<FoodMainDescri
             } else {
                 description.setText(product.getProduct_description());
             }
-            ImageView img = (ImageView) dialog.findViewById(R.id.img);
+            ImageView img = dialog.findViewById(R.id.img);
 
             Glide.with(ApSingleton.getContext())
                     .load(product.getProduct_cover_image())
