@@ -425,8 +425,8 @@ public class FoodMainDescriptionActivity extends FoodBaseActivity<FoodMainDescri
             txt_itemCount.setText(getString(R.string.items) + " " + count);
         });
 
-        foodDataBaseManager.total_price.observe(this, aFloat -> {
-            txt_total.setText("Total : " + aFloat);
+        foodDataBaseManager.total_price.observe(this, totalPrice -> {
+            txt_total.setText("Total : " + totalPrice);
         });
     }
 

@@ -159,15 +159,15 @@ public class FoodMainDescriptionViewModel extends BaseViewModel {
                 .map(new Function<ProductResponse, List<ListItemViewModel>>() {
 
                     @Override
-                    public List<ListItemViewModel> apply(ProductResponse aminityResponse) throws Exception {
+                    public List<ListItemViewModel> apply(ProductResponse productResponse) throws Exception {
                         // Stored before the result check, so setFilter always works on the latest
                         // response, even a non-success one.
-                        data = aminityResponse;
+                        data = productResponse;
                         List<ListItemViewModel> list = new ArrayList<ListItemViewModel>();
 
                         // Any result other than "1" yields an empty list, which is still posted
                         // with COMPLETED rather than ERROR.
-                        if (aminityResponse.getResult().equals("1")) {
+                        if (productResponse.getResult().equals("1")) {
 
 
                             if (data.getData().getRestaurant().getBanners().size() > 0) {

@@ -44,14 +44,14 @@ public class FoodMainBannerHolder extends ListItemViewModel<List<HomePageModel.D
         ListItemViewHolder.OnClickListener onClickListener;
 
         @Override
-        public void bindView(int i, View view, CollectionItems heroes) {
+        public void bindView(int i, View view, CollectionItems banner) {
             // Looked up again for each page bound. The field keeps only the most recently bound
             // page's image view.
             imageView = view.findViewById(R.id.image);
 
 
             // Images are always requested at a fixed 1280x720, whatever size the page view has.
-            Glide.with(imageView.getContext()).load(heroes.cellContents.getImage()).override(1280, 720)
+            Glide.with(imageView.getContext()).load(banner.cellContents.getImage()).override(1280, 720)
                     .into(imageView);
 
             imageView.setOnClickListener(view1 -> {

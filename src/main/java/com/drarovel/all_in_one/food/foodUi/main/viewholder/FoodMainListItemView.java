@@ -146,11 +146,11 @@ public class FoodMainListItemView extends ListItemViewModel<HomePageModel.Data.C
                 try {
                     if(listItemModel.payload().getOpen_time()!=null){
                         if(!listItemModel.payload().getOpen_time().equals("")){
-                            Date a = parseFormat.parse(listItemModel.payload().getOpen_time());
+                            Date openTime = parseFormat.parse(listItemModel.payload().getOpen_time());
                             // The same variable is reused for the output format once parsing has
                             // finished.
                             parseFormat = new SimpleDateFormat("hh:mm aa");
-                            isopen.setText("Opens at "+parseFormat.format(a));
+                            isopen.setText("Opens at "+parseFormat.format(openTime));
                         }
                     }
                 } catch (ParseException e) {
