@@ -50,9 +50,10 @@ public class FoodMainDescriptionViewModel extends BaseViewModel {
     FoodDataBaseManager foodDataBaseManager;
     ProductResponse data;
     /**
-     * Category name to a running count. The count starts at 1 and goes up once for each title and
-     * once for each product row added. For example, categories with 2 and 3 products give the
-     * first title 1 and the second title 4. Insertion order follows the category order of the
+     * Category name to a running count. The count starts at the number of rows before the first
+     * title and goes up once for each title and once for each product row added. For example, with
+     * one row before them, categories with 2 and 3 products give the first title 1 and the second
+     * title 4. Insertion order follows the category order of the
      * response.
      */
     LinkedHashMap<String, Integer> hashMap = new LinkedHashMap<String, Integer>();
