@@ -259,7 +259,7 @@ public class CheckoutHandyManActivity extends BaseActivity implements Servicelis
                             startActivityForResult(new Intent(CheckoutHandyManActivity.this, NewCardListActivity.class)
                                     .putExtra("PAYMENT_TYPE",sessionManager.getAppConfig().getData().getAdd_card_option())
                                     .putExtra("TOP_UP_AMOUNT",amount)
-                                    .putExtra("CURRENCY",(String)sessionManager.getUserDetails().get( "currency"))
+                                    .putExtra("CURRENCY",sessionManager.getUserDetails().get( "currency"))
                                     .addCategory("FROM_CHECKOUT"), 103);
 
                         } else {
@@ -269,7 +269,7 @@ public class CheckoutHandyManActivity extends BaseActivity implements Servicelis
                         startActivityForResult(new Intent(CheckoutHandyManActivity.this, NewCardListActivity.class)
                                 .putExtra("PAYMENT_TYPE",sessionManager.getAppConfig().getData().getAdd_card_option())
                                 .putExtra("TOP_UP_AMOUNT", amount)
-                                .putExtra("CURRENCY",(String)sessionManager.getUserDetails().get( "currency"))
+                                .putExtra("CURRENCY",sessionManager.getUserDetails().get( "currency"))
                                 .addCategory("FROM_CHECKOUT"), 103);
                     }
                 } else {

@@ -265,7 +265,7 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
             // an empty cart hides it.
             if(dataBaseStore.getDataValue().size() > 0) {
 
-                ModelServiceList.DataBean.ArrServicesBean data = (ModelServiceList.DataBean.ArrServicesBean) dataBaseStore.getDataValue().get(0);
+                ModelServiceList.DataBean.ArrServicesBean data = dataBaseStore.getDataValue().get(0);
 
                     if (data.getProvider_id() == provider_id) {
                         Log.d("provider_id_check", "showing button");
@@ -385,7 +385,6 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
 
 
         timeSlotReqeustBody = new TimeSlotReqeustBody("user",segment_id, provider_id == 0 ? ("") : ("" + provider_id), provider_id == 0 ? 1 : 0, lat, lng);
-        provider_id = provider_id;
         modelTimeSlotsSingle = handyManApiService.getTimeSlots(sessionManager.getAccessToken(), timeSlotReqeustBody,sessionManager.getLanguage());
         return modelTimeSlotsSingle.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<ModelTimeSlots>() {
             @Override
@@ -551,8 +550,7 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
         // send_date uses yyyy-MM-dd for the checkout request, and selected_date uses dd-MM-yyyy
         // for display.
         send_date = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
-        String date_one = sdf_check.format(calendar.getTime());
-        selected_date = date_one;
+        selected_date = sdf_check.format(calendar.getTime());
 
         startActivityForResult(new Intent(ManProfileActivity.this, SearchLocationActivity.class),REQUEST_CODE_ADDRESS_ACTIVITY);
 
@@ -577,7 +575,7 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
                         if (pricing_tag.equals("PRICING_PROVIDER_TAG")) {
                             if(dataBaseStore.getDataValue().size() > 0) {
 
-                                ModelServiceList.DataBean.ArrServicesBean data = (ModelServiceList.DataBean.ArrServicesBean) dataBaseStore.getDataValue().get(0);
+                                ModelServiceList.DataBean.ArrServicesBean data = dataBaseStore.getDataValue().get(0);
 
                                 if (data.getProvider_id() == provider_id) {
                                     Log.d("provider_id_check", "showing button");
