@@ -426,7 +426,7 @@ public class CheckoutHandyManActivity extends BaseActivity implements Servicelis
 
                     break;
 
-                case 112:
+                case REQUEST_CODE_ADDRESS_ACTIVITY:
                     // The new address is used by the next confirm request and by the static map
                     // origin.
                     selectedAddress = (SelectedAddress) data.getSerializableExtra("address");

@@ -21,6 +21,7 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -620,7 +621,7 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
                             isFavoriteSelected = false;
 
                         }
-                        ViewPagerHandymanAdapter viewPagerHandymanAdapter = new ViewPagerHandymanAdapter(getSupportFragmentManager(), ManProfileActivity.this, 1,this, modelProviderProfile.getData(),pricing_tag,segment_id,slug,getIntent().getExtras().getString("price_type"));
+                        ViewPagerHandymanAdapter viewPagerHandymanAdapter = new ViewPagerHandymanAdapter(getSupportFragmentManager(), ManProfileActivity.this, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,this, modelProviderProfile.getData(),pricing_tag,segment_id,slug,getIntent().getExtras().getString("price_type"));
                         // Keeps up to three neighbouring pages alive so switching tabs does not
                         // rebuild them.
                         viewPager.setOffscreenPageLimit(3);
