@@ -233,7 +233,7 @@ public class DataBaseStore extends DataBaseService {
 
                 int count =c.getInt(c.getColumnIndex(COLUMN_SERVICE_COUNT));
                 int service_id = c.getInt(c.getColumnIndex(COLUMN_SERVICE_ID));
-                Integer segment_id = c.getInt(c.getColumnIndex(COLUMN_SERVICE_SEGMENT_PRICE_ID));
+                Integer segment_price_id = c.getInt(c.getColumnIndex(COLUMN_SERVICE_SEGMENT_PRICE_ID));
                 int prov_id = c.getInt(c.getColumnIndex(COLUMN_PROVIDER_ID));
 
 
@@ -245,7 +245,7 @@ public class DataBaseStore extends DataBaseService {
                 dataBean.setCount(count);
                 dataBean.setHourly_charges(hourly_charges);
                 // Reverses the -1 stored for a missing id.
-                dataBean.setSegment_price_card_detail_id(segment_id == -1 ? null : segment_id);
+                dataBean.setSegment_price_card_detail_id(segment_price_id == -1 ? null : segment_price_id);
                 dataBean.setProvider_id(prov_id);
 
 

@@ -472,7 +472,7 @@ public class CheckoutHandyManActivity extends BaseActivity implements Servicelis
     }
 
     @Override
-    public void onCountChanged(int position, int total_items, int servicePrice) {
+    public void onCountChanged(int count, int position, int servicePrice) {
         // Redraws the rows so they show the new counts.
         expandablePlaceHolderView.refresh();
         // Recomputed from the store rather than from the callback's arguments, so the total always

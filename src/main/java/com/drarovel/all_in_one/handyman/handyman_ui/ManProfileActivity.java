@@ -799,27 +799,26 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
      * replaced with dd-MM-yyyy before checkout.
      */
     @Override
-    public void onDateSelected(int date, int month, int year, ModelTimeSlots.DataBean.TimeSlotsBean data, String marked_date) {
+    public void onDateSelected(int dateId, int position, int dayOfWeek, ModelTimeSlots.DataBean.TimeSlotsBean data, String marked_date) {
         this.marked_date = marked_date;
         selected_date = data.getDay_title();
         // Tapping the day that is already selected changes nothing. A new day clears the chosen
         // time.
-        if (date_id != date) {
-            date_id = date;
+        if (date_id != dateId) {
+            date_id = dateId;
             date_data = Integer.parseInt(marked_date);
             time_id = -1;
 
             // Every cell learns the new selected id so only one cell stays highlighted after the
             // refresh.
             for (int i = 0; i < placeholder_dayslots.getAllViewResolvers().size(); i++) {
-                ((DateItemPlaceHolder) (placeholder_dayslots.getViewResolverAtPosition(i))).setdate(date);
+                ((DateItemPlaceHolder) (placeholder_dayslots.getViewResolverAtPosition(i))).setdate(dateId);
             }
 
             placeholder_dayslots.refresh();
 
-            // The value passed as year is used as a one-based index into the weekly slots, like
-            // day - 1 above.
-            serviceTimeSlotBeans = modelTimeSlots.get(year - 1).getService_time_slot();
+            // dayOfWeek is a one-based index into the weekly slots, like day - 1 above.
+            serviceTimeSlotBeans = modelTimeSlots.get(dayOfWeek - 1).getService_time_slot();
             setgridviewVisibilty(serviceTimeSlotBeans);
             // When the new day has no slots, the grid stays hidden and the adapter is left
             // unchanged.
@@ -835,7 +834,7 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
     }
 
     @Override
-    public void onCountChanged(int count_check, int position, int total_ammount) {
+    public void onCountChanged(int count_check, int position, int servicePrice) {
         setProceedButton(count_check);
     }
 

@@ -626,12 +626,12 @@ public class ProfileListAdminPricingActivity extends BaseActivity implements All
                                         // "9:5", which HH:mm parsing still reads as 09:05. Both
                                         // times are parsed the same way, so only the time of day
                                         // is compared.
-                                        Date alreadyDate = parseDate(currentTime.getHours() + ":" + currentTime.getMinutes());
-                                        Date currentDate = parseDate(serviceTimeSlotBeans.get(i).getFrom_time());
-                                        Log.e("###", "" + alreadyDate.getHours() + alreadyDate.getMinutes() + "   " + currentDate.getHours() + currentDate.getMinutes());
+                                        Date nowTime = parseDate(currentTime.getHours() + ":" + currentTime.getMinutes());
+                                        Date slotTime = parseDate(serviceTimeSlotBeans.get(i).getFrom_time());
+                                        Log.e("###", "" + nowTime.getHours() + nowTime.getMinutes() + "   " + slotTime.getHours() + slotTime.getMinutes());
                                         // A slot starting in the current minute is still accepted.
                                         // Only slots whose start is already past are refused.
-                                        if (alreadyDate.after(currentDate)) {
+                                        if (nowTime.after(slotTime)) {
                                             Toast.makeText(ProfileListAdminPricingActivity.this, "" + getResources().getString(R.string.please_book_future_slots), Toast.LENGTH_SHORT).show();
                                         } else {
                                             // time_id and slot_id carry the same id, once as an
