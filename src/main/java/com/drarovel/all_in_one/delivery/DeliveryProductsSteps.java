@@ -264,7 +264,6 @@ public class DeliveryProductsSteps extends BaseActivity implements ApiManagerNew
 
     @Override
     public void onAPIRunningState(int state, String TAG) {
-        Exception e;
         switch (TAG) {
             case "CHECKOUT_DETAILS":
                 try {
@@ -276,8 +275,7 @@ public class DeliveryProductsSteps extends BaseActivity implements ApiManagerNew
                         ll_frame.setVisibility(View.VISIBLE);
 
                     }
-                } catch (Exception e2) {
-                    e = e2;
+                } catch (Exception e) {
                 }
                 break;
             case "STORE_DETAILS":
@@ -287,8 +285,7 @@ public class DeliveryProductsSteps extends BaseActivity implements ApiManagerNew
                     } else {
                         progressDialog.dismiss();
                     }
-                } catch (Exception e2) {
-                    e = e2;
+                } catch (Exception e) {
                 }
                 break;
         }
