@@ -263,9 +263,9 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             tvDate.setVisibility(View.VISIBLE);
             tvDate.setText(modelResponseCheckOut.getData().getRequest_type().getDate() + " | " + modelResponseCheckOut.getData().getRequest_type().getTime());
         }
-        String ab = modelResponseCheckOut.getData().getEstimate_bill();
+        String estimateBill = modelResponseCheckOut.getData().getEstimate_bill();
         // Splits on runs of whitespace, so "INR  250" still gives two parts.
-        String[] parts = ab.split("\\s+");
+        String[] parts = estimateBill.split("\\s+");
 
         if (!mover.equals("0")) {
             if(!modelResponseCheckOut.getData().getAdditional_mover_charge().equals("0"))
@@ -278,10 +278,10 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 tv_est.setText(parts[0]+" "+new BigDecimal(mover_charges).multiply(new BigDecimal(mover)).add(new BigDecimal(parts[1])));
             }
             else {
-                tv_est.setText("" + ab);
+                tv_est.setText("" + estimateBill);
             }
         } else {
-            tv_est.setText("" + ab);
+            tv_est.setText("" + estimateBill);
         }
         pickAddressTxt.setText("" + modelResponseCheckOut.getData().getLocation().getPickup().getAddress().getName());
         tvDropPoint.setText("" + modelResponseCheckOut.getData().getLocation().getDrop().getAddress().getName());
@@ -609,13 +609,13 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    private void reset(String a) {
+    private void reset(String flag) {
         Intent i = new Intent(CheckOutActivity.this, MainScreenActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // CLEAR_TOP removes activities above an existing MainScreenActivity in this task.
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Callers pass "1" after cancel outcomes and "0" otherwise.
-        i.putExtra("flag", "" + a);
+        i.putExtra("flag", "" + flag);
         startActivity(i);
         finish();
     }

@@ -338,7 +338,7 @@ public class DeliveryProductsSteps extends BaseActivity implements ApiManagerNew
     }
 
     @Override
-    public void onFetchResultZero(String TAG, String message) {
+    public void onFetchResultZero(String message, String TAG) {
 
     }
 
