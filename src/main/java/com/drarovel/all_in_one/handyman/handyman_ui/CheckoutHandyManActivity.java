@@ -259,7 +259,7 @@ public class CheckoutHandyManActivity extends BaseActivity implements Servicelis
                             startActivityForResult(new Intent(CheckoutHandyManActivity.this, NewCardListActivity.class)
                                     .putExtra("PAYMENT_TYPE",sessionManager.getAppConfig().getData().getAdd_card_option())
                                     .putExtra("TOP_UP_AMOUNT",amount)
-                                    .putExtra("CURRENCY",(String)sessionManager.getUserDetails().get( "currency"))
+                                    .putExtra("CURRENCY",sessionManager.getUserDetails().get( "currency"))
                                     .addCategory("FROM_CHECKOUT"), 103);
 
                         } else {
@@ -269,7 +269,7 @@ public class CheckoutHandyManActivity extends BaseActivity implements Servicelis
                         startActivityForResult(new Intent(CheckoutHandyManActivity.this, NewCardListActivity.class)
                                 .putExtra("PAYMENT_TYPE",sessionManager.getAppConfig().getData().getAdd_card_option())
                                 .putExtra("TOP_UP_AMOUNT", amount)
-                                .putExtra("CURRENCY",(String)sessionManager.getUserDetails().get( "currency"))
+                                .putExtra("CURRENCY",sessionManager.getUserDetails().get( "currency"))
                                 .addCategory("FROM_CHECKOUT"), 103);
                     }
                 } else {
@@ -426,7 +426,7 @@ public class CheckoutHandyManActivity extends BaseActivity implements Servicelis
 
                     break;
 
-                case 112:
+                case REQUEST_CODE_ADDRESS_ACTIVITY:
                     // The new address is used by the next confirm request and by the static map
                     // origin.
                     selectedAddress = (SelectedAddress) data.getSerializableExtra("address");
@@ -472,7 +472,7 @@ public class CheckoutHandyManActivity extends BaseActivity implements Servicelis
     }
 
     @Override
-    public void onCountChanged(int position, int total_items, int servicePrice) {
+    public void onCountChanged(int count, int position, int servicePrice) {
         // Redraws the rows so they show the new counts.
         expandablePlaceHolderView.refresh();
         // Recomputed from the store rather than from the callback's arguments, so the total always

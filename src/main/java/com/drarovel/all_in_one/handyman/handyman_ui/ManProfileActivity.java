@@ -21,6 +21,7 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -265,7 +266,7 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
             // an empty cart hides it.
             if(dataBaseStore.getDataValue().size() > 0) {
 
-                ModelServiceList.DataBean.ArrServicesBean data = (ModelServiceList.DataBean.ArrServicesBean) dataBaseStore.getDataValue().get(0);
+                ModelServiceList.DataBean.ArrServicesBean data = dataBaseStore.getDataValue().get(0);
 
                     if (data.getProvider_id() == provider_id) {
                         Log.d("provider_id_check", "showing button");
@@ -385,7 +386,6 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
 
 
         timeSlotReqeustBody = new TimeSlotReqeustBody("user",segment_id, provider_id == 0 ? ("") : ("" + provider_id), provider_id == 0 ? 1 : 0, lat, lng);
-        provider_id = provider_id;
         modelTimeSlotsSingle = handyManApiService.getTimeSlots(sessionManager.getAccessToken(), timeSlotReqeustBody,sessionManager.getLanguage());
         return modelTimeSlotsSingle.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<ModelTimeSlots>() {
             @Override
@@ -551,8 +551,7 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
         // send_date uses yyyy-MM-dd for the checkout request, and selected_date uses dd-MM-yyyy
         // for display.
         send_date = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
-        String date_one = sdf_check.format(calendar.getTime());
-        selected_date = date_one;
+        selected_date = sdf_check.format(calendar.getTime());
 
         startActivityForResult(new Intent(ManProfileActivity.this, SearchLocationActivity.class),REQUEST_CODE_ADDRESS_ACTIVITY);
 
@@ -577,7 +576,7 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
                         if (pricing_tag.equals("PRICING_PROVIDER_TAG")) {
                             if(dataBaseStore.getDataValue().size() > 0) {
 
-                                ModelServiceList.DataBean.ArrServicesBean data = (ModelServiceList.DataBean.ArrServicesBean) dataBaseStore.getDataValue().get(0);
+                                ModelServiceList.DataBean.ArrServicesBean data = dataBaseStore.getDataValue().get(0);
 
                                 if (data.getProvider_id() == provider_id) {
                                     Log.d("provider_id_check", "showing button");
@@ -622,7 +621,7 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
                             isFavoriteSelected = false;
 
                         }
-                        ViewPagerHandymanAdapter viewPagerHandymanAdapter = new ViewPagerHandymanAdapter(getSupportFragmentManager(), ManProfileActivity.this, 1,this, modelProviderProfile.getData(),pricing_tag,segment_id,slug,getIntent().getExtras().getString("price_type"));
+                        ViewPagerHandymanAdapter viewPagerHandymanAdapter = new ViewPagerHandymanAdapter(getSupportFragmentManager(), ManProfileActivity.this, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,this, modelProviderProfile.getData(),pricing_tag,segment_id,slug,getIntent().getExtras().getString("price_type"));
                         // Keeps up to three neighbouring pages alive so switching tabs does not
                         // rebuild them.
                         viewPager.setOffscreenPageLimit(3);
@@ -800,27 +799,26 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
      * replaced with dd-MM-yyyy before checkout.
      */
     @Override
-    public void onDateSelected(int date, int month, int year, ModelTimeSlots.DataBean.TimeSlotsBean data, String marked_date) {
+    public void onDateSelected(int dateId, int position, int dayOfWeek, ModelTimeSlots.DataBean.TimeSlotsBean data, String marked_date) {
         this.marked_date = marked_date;
         selected_date = data.getDay_title();
         // Tapping the day that is already selected changes nothing. A new day clears the chosen
         // time.
-        if (date_id != date) {
-            date_id = date;
+        if (date_id != dateId) {
+            date_id = dateId;
             date_data = Integer.parseInt(marked_date);
             time_id = -1;
 
             // Every cell learns the new selected id so only one cell stays highlighted after the
             // refresh.
             for (int i = 0; i < placeholder_dayslots.getAllViewResolvers().size(); i++) {
-                ((DateItemPlaceHolder) (placeholder_dayslots.getViewResolverAtPosition(i))).setdate(date);
+                ((DateItemPlaceHolder) (placeholder_dayslots.getViewResolverAtPosition(i))).setdate(dateId);
             }
 
             placeholder_dayslots.refresh();
 
-            // The value passed as year is used as a one-based index into the weekly slots, like
-            // day - 1 above.
-            serviceTimeSlotBeans = modelTimeSlots.get(year - 1).getService_time_slot();
+            // dayOfWeek is a one-based index into the weekly slots, like day - 1 above.
+            serviceTimeSlotBeans = modelTimeSlots.get(dayOfWeek - 1).getService_time_slot();
             setgridviewVisibilty(serviceTimeSlotBeans);
             // When the new day has no slots, the grid stays hidden and the adapter is left
             // unchanged.
@@ -836,7 +834,7 @@ public class ManProfileActivity extends BaseActivity implements ServicelistItemP
     }
 
     @Override
-    public void onCountChanged(int count_check, int position, int total_ammount) {
+    public void onCountChanged(int count_check, int position, int servicePrice) {
         setProceedButton(count_check);
     }
 
