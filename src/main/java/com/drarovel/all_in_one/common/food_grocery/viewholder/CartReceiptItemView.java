@@ -141,7 +141,7 @@ public class CartReceiptItemView extends ListItemViewModel<CartResponse.DataBean
         /**
          * Forwards taps to the list's click listener together with the current model.
          */
-        @OnClick(2131363994)
+        @OnClick(R.id.root_receipt)
         void onClick() {
             onClickListener().onClick(itemModel);
         }
