@@ -123,7 +123,7 @@ public class TelrActivity extends BaseActivity
         App app = new App();
         app.setId("123456789");
         app.setName("SampleApp");
-        app.setUser("" + (String) sessionManager.getUserDetails().get("user_id"));
+        app.setUser("" + sessionManager.getUserDetails().get("user_id"));
         app.setVersion("0.0.1");
         app.setSdk("123");
         mobileRequest.setApp(app);
@@ -150,12 +150,12 @@ public class TelrActivity extends BaseActivity
         billing.setAddress(address);
 
         Name name = new Name();
-        name.setFirst("" + (String) sessionManager.getUserDetails().get("user_first_name"));
-        name.setLast("" + (String) sessionManager.getUserDetails().get("user_last_name"));
+        name.setFirst("" + sessionManager.getUserDetails().get("user_first_name"));
+        name.setLast("" + sessionManager.getUserDetails().get("user_last_name"));
         name.setTitle("Miss");
         billing.setName(name);
 
-        billing.setEmail((String) sessionManager.getUserDetails().get("user_email"));
+        billing.setEmail(sessionManager.getUserDetails().get("user_email"));
         billing.setPhone("966500000000");
         mobileRequest.setBilling(billing);
 
@@ -171,7 +171,7 @@ public class TelrActivity extends BaseActivity
         App app = new App();
         app.setId("123456789");
         app.setName("SampleApp");
-        app.setUser("" + (String) sessionManager.getUserDetails().get("user_id"));
+        app.setUser("" + sessionManager.getUserDetails().get("user_id"));
         app.setVersion("0.0.1");
         app.setSdk("123");
         mobileRequest.setApp(app);
@@ -197,12 +197,12 @@ public class TelrActivity extends BaseActivity
         billing.setAddress(address);
 
         Name name = new Name();
-        name.setFirst("" + (String) sessionManager.getUserDetails().get("user_first_name"));
-        name.setLast("" + (String) sessionManager.getUserDetails().get("user_last_name"));
+        name.setFirst("" + sessionManager.getUserDetails().get("user_first_name"));
+        name.setLast("" + sessionManager.getUserDetails().get("user_last_name"));
         name.setTitle("Miss");
         billing.setName(name);
 
-        billing.setEmail((String) sessionManager.getUserDetails().get("user_email"));
+        billing.setEmail(sessionManager.getUserDetails().get("user_email"));
         billing.setPhone("966500000000");
         mobileRequest.setBilling(billing);
 
