@@ -370,8 +370,8 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((x)-> {
-                            txt_address.setText(x);
+                .subscribe((address)-> {
+                            txt_address.setText(address);
                         }, Throwable::printStackTrace
                 ));
 

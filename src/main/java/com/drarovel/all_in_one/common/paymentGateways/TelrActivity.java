@@ -222,12 +222,12 @@ public class TelrActivity extends BaseActivity
     int ID = 1;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CustomMessageEB activity) {
+    public void onEvent(CustomMessageEB event) {
         if(ID==1) {
-            ID = activity.getId();
-            TOKEN = activity.getToken();
-            EXPIRY_DATE = activity.getExpiry_date();
-            CARD_NO = activity.getCard_number();
+            ID = event.getId();
+            TOKEN = event.getToken();
+            EXPIRY_DATE = event.getExpiry_date();
+            CARD_NO = event.getCard_number();
 
             HashMap<String, String> param = new HashMap<>();
             param.put("amount", "" + intentvalue);
@@ -270,12 +270,12 @@ public class TelrActivity extends BaseActivity
         }
         if (apiName.equals("SAVECARD_TELR")) {
             if(intentvalue.equals("1")) {
-            ModelSaveCard modelAddMoney = SingletonGson.getInstance().fromJson("" + response, ModelSaveCard.class);
-            Toast.makeText(this, "" + modelAddMoney.getMessage(), Toast.LENGTH_SHORT).show();
+            ModelSaveCard modelSaveCard = SingletonGson.getInstance().fromJson("" + response, ModelSaveCard.class);
+            Toast.makeText(this, "" + modelSaveCard.getMessage(), Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(this, CardListActivity.class));
                 finish();
             }else {
-                ModelSaveCard modelAddMoney = SingletonGson.getInstance().fromJson("" + response, ModelSaveCard.class);
+                ModelSaveCard modelSaveCard = SingletonGson.getInstance().fromJson("" + response, ModelSaveCard.class);
                 startActivity(new Intent(this, WalletActivity.class));
                 finish();
             }

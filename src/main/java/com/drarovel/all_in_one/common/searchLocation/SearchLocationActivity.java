@@ -179,9 +179,9 @@ public class SearchLocationActivity extends BaseActivity implements RecyclerView
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(string -> {
+                .subscribe(address -> {
                     Intent intent = new Intent();
-                    intent.putExtra("address", new SelectedAddress("",latLng.latitude, latLng.longitude, string));
+                    intent.putExtra("address", new SelectedAddress("",latLng.latitude, latLng.longitude, address));
                     setResult(RESULT_OK, intent);
                     finish();
                 }, throwable -> throwable.printStackTrace()));
