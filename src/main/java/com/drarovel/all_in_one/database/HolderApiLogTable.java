@@ -76,9 +76,9 @@ public class HolderApiLogTable {
      */
     public static String getString(String timestamp, String pattern) throws Exception {
 
-        long dv = Long.parseLong(timestamp + "");// timestamp is in seconds
+        long seconds = Long.parseLong(timestamp + "");// timestamp is in seconds
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
-        cal.setTimeInMillis(dv * 1000);
+        cal.setTimeInMillis(seconds * 1000);
         String date = DateFormat.format(pattern + "", cal).toString();
         return date;
     }
