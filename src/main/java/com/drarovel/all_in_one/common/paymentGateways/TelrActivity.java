@@ -123,7 +123,7 @@ public class TelrActivity extends BaseActivity
         App app = new App();
         app.setId("123456789");
         app.setName("SampleApp");
-        app.setUser("" + (String) sessionManager.getUserDetails().get("user_id"));
+        app.setUser("" + sessionManager.getUserDetails().get("user_id"));
         app.setVersion("0.0.1");
         app.setSdk("123");
         mobileRequest.setApp(app);
@@ -150,12 +150,12 @@ public class TelrActivity extends BaseActivity
         billing.setAddress(address);
 
         Name name = new Name();
-        name.setFirst("" + (String) sessionManager.getUserDetails().get("user_first_name"));
-        name.setLast("" + (String) sessionManager.getUserDetails().get("user_last_name"));
+        name.setFirst("" + sessionManager.getUserDetails().get("user_first_name"));
+        name.setLast("" + sessionManager.getUserDetails().get("user_last_name"));
         name.setTitle("Miss");
         billing.setName(name);
 
-        billing.setEmail((String) sessionManager.getUserDetails().get("user_email"));
+        billing.setEmail(sessionManager.getUserDetails().get("user_email"));
         billing.setPhone("966500000000");
         mobileRequest.setBilling(billing);
 
@@ -171,7 +171,7 @@ public class TelrActivity extends BaseActivity
         App app = new App();
         app.setId("123456789");
         app.setName("SampleApp");
-        app.setUser("" + (String) sessionManager.getUserDetails().get("user_id"));
+        app.setUser("" + sessionManager.getUserDetails().get("user_id"));
         app.setVersion("0.0.1");
         app.setSdk("123");
         mobileRequest.setApp(app);
@@ -197,12 +197,12 @@ public class TelrActivity extends BaseActivity
         billing.setAddress(address);
 
         Name name = new Name();
-        name.setFirst("" + (String) sessionManager.getUserDetails().get("user_first_name"));
-        name.setLast("" + (String) sessionManager.getUserDetails().get("user_last_name"));
+        name.setFirst("" + sessionManager.getUserDetails().get("user_first_name"));
+        name.setLast("" + sessionManager.getUserDetails().get("user_last_name"));
         name.setTitle("Miss");
         billing.setName(name);
 
-        billing.setEmail((String) sessionManager.getUserDetails().get("user_email"));
+        billing.setEmail(sessionManager.getUserDetails().get("user_email"));
         billing.setPhone("966500000000");
         mobileRequest.setBilling(billing);
 
@@ -222,12 +222,12 @@ public class TelrActivity extends BaseActivity
     int ID = 1;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CustomMessageEB activity) {
+    public void onEvent(CustomMessageEB event) {
         if(ID==1) {
-            ID = activity.getId();
-            TOKEN = activity.getToken();
-            EXPIRY_DATE = activity.getExpiry_date();
-            CARD_NO = activity.getCard_number();
+            ID = event.getId();
+            TOKEN = event.getToken();
+            EXPIRY_DATE = event.getExpiry_date();
+            CARD_NO = event.getCard_number();
 
             HashMap<String, String> param = new HashMap<>();
             param.put("amount", "" + intentvalue);
@@ -270,12 +270,12 @@ public class TelrActivity extends BaseActivity
         }
         if (apiName.equals("SAVECARD_TELR")) {
             if(intentvalue.equals("1")) {
-            ModelSaveCard modelAddMoney = SingletonGson.getInstance().fromJson("" + response, ModelSaveCard.class);
-            Toast.makeText(this, "" + modelAddMoney.getMessage(), Toast.LENGTH_SHORT).show();
+            ModelSaveCard modelSaveCard = SingletonGson.getInstance().fromJson("" + response, ModelSaveCard.class);
+            Toast.makeText(this, "" + modelSaveCard.getMessage(), Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(this, CardListActivity.class));
                 finish();
             }else {
-                ModelSaveCard modelAddMoney = SingletonGson.getInstance().fromJson("" + response, ModelSaveCard.class);
+                ModelSaveCard modelSaveCard = SingletonGson.getInstance().fromJson("" + response, ModelSaveCard.class);
                 startActivity(new Intent(this, WalletActivity.class));
                 finish();
             }
