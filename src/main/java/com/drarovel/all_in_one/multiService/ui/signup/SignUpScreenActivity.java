@@ -685,13 +685,12 @@ public class SignUpScreenActivity extends BaseActivity implements ApiManagerNew.
 
     @Override
     public void onFetchComplete(Object result, String requestType) {
-        Object modelSignupLogin;
         try {
             switch (requestType) {
                 case "REGISTER": {
-                    modelSignupLogin = SingletonGson.getInstance().fromJson("" + result, ModelSignupLogin.class);
-                    sessionmanager.setAccessToken("" + ((ModelSignupLogin) modelSignupLogin).getData().getAccess_token());
-                    Toast.makeText(this, "" + ((ModelSignupLogin) modelSignupLogin).getMessage(), Toast.LENGTH_SHORT).show();
+                    ModelSignupLogin modelSignupLogin = SingletonGson.getInstance().fromJson("" + result, ModelSignupLogin.class);
+                    sessionmanager.setAccessToken("" + modelSignupLogin.getData().getAccess_token());
+                    Toast.makeText(this, "" + modelSignupLogin.getMessage(), Toast.LENGTH_SHORT).show();
                     HashMap<String, String> data = new HashMap<>();
                     data.put("player_id", "" + PLAYER_ID);
                     data.put("apk_version", "1.22");
@@ -709,23 +708,22 @@ public class SignUpScreenActivity extends BaseActivity implements ApiManagerNew.
                     break;
                 }
                 case "USER_DETAILS": {
-                    modelSignupLogin = SingletonGson.getInstance().fromJson("" + result, ModelUserDetails.class);
-                    ModelUserDetails modelUserDetails = (ModelUserDetails) modelSignupLogin;
+                    ModelUserDetails modelUserDetails = SingletonGson.getInstance().fromJson("" + result, ModelUserDetails.class);
 
                     sessionmanager.createLoginSession(
-                            "" + ((ModelUserDetails) modelSignupLogin).getData().getId(),
-                            ((ModelUserDetails) modelSignupLogin).getData().getFirst_name(),
-                            ((ModelUserDetails) modelSignupLogin).getData().getLast_name(),
-                            ((ModelUserDetails) modelSignupLogin).getData().getEmail(),
-                            ((ModelUserDetails) modelSignupLogin).getData().getPassword(),
-                            ((ModelUserDetails) modelSignupLogin).getData().getUserPhone(),
-                            "" + ((ModelUserDetails) modelSignupLogin).getData().getPhone_code(),
-                            "" + ((ModelUserDetails) modelSignupLogin).getData().getUserProfileImage(),
-                            "" + ((ModelUserDetails) modelSignupLogin).getData().getUser_gender(),
-                            String.valueOf(((ModelUserDetails) modelSignupLogin).getData().getSmoker_type()),
-                            String.valueOf(((ModelUserDetails) modelSignupLogin).getData().getAllow_other_smoker()),
-                            "" + ((ModelUserDetails) modelSignupLogin).getData().getUserSignupType(), "",
-                            ((ModelUserDetails) modelSignupLogin).getData().getIsoCode()
+                            "" + modelUserDetails.getData().getId(),
+                            modelUserDetails.getData().getFirst_name(),
+                            modelUserDetails.getData().getLast_name(),
+                            modelUserDetails.getData().getEmail(),
+                            modelUserDetails.getData().getPassword(),
+                            modelUserDetails.getData().getUserPhone(),
+                            "" + modelUserDetails.getData().getPhone_code(),
+                            "" + modelUserDetails.getData().getUserProfileImage(),
+                            "" + modelUserDetails.getData().getUser_gender(),
+                            String.valueOf(modelUserDetails.getData().getSmoker_type()),
+                            String.valueOf(modelUserDetails.getData().getAllow_other_smoker()),
+                            "" + modelUserDetails.getData().getUserSignupType(), "",
+                            modelUserDetails.getData().getIsoCode()
 
                     );
 
