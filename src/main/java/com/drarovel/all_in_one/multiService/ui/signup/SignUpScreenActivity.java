@@ -116,7 +116,7 @@ public class SignUpScreenActivity extends BaseActivity implements ApiManagerNew.
     private static final int KEY_REGISTER = 110;
     private static final int KEY_EMAIL = 111;
     public static Activity activity;
-    Bitmap bitmap1;
+    Bitmap selectedBitmap;
     @Bind(R.id.ll_referral_code)
     LinearLayout ll_referral_code;
     @Bind(R.id.tv_heading_referral)
@@ -848,9 +848,9 @@ public class SignUpScreenActivity extends BaseActivity implements ApiManagerNew.
                     options.inSampleSize = inSampleSize;
                 // Decode bitmap with inSampleSize set
                     options.inJustDecodeBounds = false;
-                        bitmap1 = BitmapFactory.decodeFile(picturePath, options);
+                        selectedBitmap = BitmapFactory.decodeFile(picturePath, options);
 
-                        ivDriverImage.setImageBitmap(bitmap1);
+                        ivDriverImage.setImageBitmap(selectedBitmap);
 
 
                     }
