@@ -360,9 +360,9 @@ public class MultiServiceSplashScreen extends BaseActivity implements ApiManager
     }
 
     @Override
-    public void onAPIRunningState(int position, String apicode) {
-        // Position 0 shows the loading text; any other value clears it.
-        if (position == 0) {
+    public void onAPIRunningState(int state, String apicode) {
+        // State 0 shows the loading text; any other value clears it.
+        if (state == 0) {
             loadingTxt.setText(R.string.loading);
         } else {
             loadingTxt.setText("");
@@ -499,7 +499,7 @@ public class MultiServiceSplashScreen extends BaseActivity implements ApiManager
     }
 
     @Override
-    public void onFetchResultZero(String tag, String apicode) {
+    public void onFetchResultZero(String message, String apicode) {
         // A zero result for strings continues exactly like a successful one, only without new
         // strings. Any other apicode, including the configuration request, ends in a
         // non-cancelable alert that closes the screen.

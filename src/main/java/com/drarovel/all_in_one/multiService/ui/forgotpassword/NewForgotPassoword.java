@@ -352,8 +352,8 @@ public class NewForgotPassoword extends BaseActivity  implements ApiManagerNew.A
 
 
     @Override
-    public void onFetchResultZero(String urlNmae, String errorMsg) {
-        Toast.makeText(this, "" + urlNmae, Toast.LENGTH_SHORT).show();
+    public void onFetchResultZero(String errorMsg, String apiname) {
+        Toast.makeText(this, "" + errorMsg, Toast.LENGTH_SHORT).show();
     }
 
 

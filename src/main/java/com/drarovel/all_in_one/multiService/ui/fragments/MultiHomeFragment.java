@@ -255,7 +255,7 @@ public class MultiHomeFragment extends Fragment implements ApiManagerNew.APIFETC
     }
 
     @Override
-    public void onAPIRunningState(int networkcode, String message) {
+    public void onAPIRunningState(int state, String tag) {
 
     }
 

@@ -91,7 +91,7 @@ public class ResetPasswordActivity extends BaseActivity implements ApiManagerNew
     }
 
     @Override
-    public void onAPIRunningState(int state, String msg) {
+    public void onAPIRunningState(int state, String tag) {
         // State 0 starts a request. Any other state ends it, and dismiss is guarded in case the
         // dialog never showed.
         if (state == 0) {

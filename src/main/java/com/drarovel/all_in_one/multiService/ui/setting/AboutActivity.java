@@ -124,7 +124,7 @@ public class AboutActivity extends BaseActivity implements ApiManagerNew.APIFETC
      * No progress indicator here, so the page text just appears once the response arrives.
      */
     @Override
-    public void onAPIRunningState(int state, String msg) {
+    public void onAPIRunningState(int state, String tag) {
 
     }
 

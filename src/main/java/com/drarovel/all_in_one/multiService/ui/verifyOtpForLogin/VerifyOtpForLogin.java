@@ -172,8 +172,8 @@ public class VerifyOtpForLogin extends BaseActivity implements ApiManagerNew.API
      * A refused request (a wrong code) shows the server's message.
      */
     @Override
-    public void onFetchResultZero(String apiKey, String object) {
-        Toast.makeText(this, apiKey + "", Toast.LENGTH_SHORT).show();
+    public void onFetchResultZero(String message, String apiName) {
+        Toast.makeText(this, message + "", Toast.LENGTH_SHORT).show();
     }
 
     private void getUserDetailFromToken(String response) throws Exception{
