@@ -416,17 +416,17 @@ public class NewLoginActivity extends BaseActivity implements ApiManagerNew.APIF
                 case 3:
                     if (phoneNumber.equals("")) {
                         try {
-                            ModelOTPVerifier model_2 = SingletonGson.getInstance().fromJson("" + data, ModelOTPVerifier.class);
+                            ModelOTPVerifier otpVerifier = SingletonGson.getInstance().fromJson("" + data, ModelOTPVerifier.class);
                             startActivity(new Intent(this, VerifyOtpForLogin.class)
-                                    .putExtra("otp", model_2.getData().getOtp())
+                                    .putExtra("otp", otpVerifier.getData().getOtp())
                                     .putExtra("Phone", "" + sessionManager.getAppConfig().getData()
                                             .getCountries().get(Selected_country_postion).getPhonecode() + edt_phone_login.getText().toString()));
                         } catch (Exception e) {
                             DrarovelLog.logE(TAG, "Exception caught while parsing " + e.getMessage());
                         }
                     } else {
-                        ModelOTPVerifier model_3 = SingletonGson.getInstance().fromJson("" + data, ModelOTPVerifier.class);
-                        if (model_3.getResult().equalsIgnoreCase("1")) {
+                        ModelOTPVerifier otpVerifier = SingletonGson.getInstance().fromJson("" + data, ModelOTPVerifier.class);
+                        if (otpVerifier.getResult().equalsIgnoreCase("1")) {
                             startActivity(new Intent(this, UpdatePassowrdActivity.class).putExtra("VERIFIER_MODE", "PHONE").putExtra("PHONE", phoneNumber));
                         }
 
@@ -438,8 +438,8 @@ public class NewLoginActivity extends BaseActivity implements ApiManagerNew.APIF
         }
     }
 
-    private void getUserDetailFromToken(String token, String TASK_TYPE) {
-        ModelSignupLogin model = SingletonGson.getInstance().fromJson("" + token, ModelSignupLogin.class);
+    private void getUserDetailFromToken(String response, String TASK_TYPE) {
+        ModelSignupLogin model = SingletonGson.getInstance().fromJson("" + response, ModelSignupLogin.class);
         sessionManager.setAccessToken("" + model.getData().getAccess_token());
 
         HashMap<String, String> inputData = new HashMap<>();
