@@ -136,7 +136,7 @@ public class MultiHomeFragment extends Fragment implements ApiManagerNew.APIFETC
 
         // Looked up by hand before binding because this view has no @Bind annotation; the
         // notification click is still bound through @OnClick.
-        txt_notification = (TextView) view.findViewById(R.id.notification);
+        txt_notification = view.findViewById(R.id.notification);
         // The instance is retained across configuration changes, so userName survives and the
         // address is not looked up again when the view is rebuilt.
         setRetainInstance(true);
@@ -164,7 +164,7 @@ public class MultiHomeFragment extends Fragment implements ApiManagerNew.APIFETC
         } else if (timeOfDay >= 21 && timeOfDay < 24) {
             day = getResources().getString(R.string.good_evening);
         }
-        txt_user_name.setText(day + " " + (String) sessionManager.getUserDetails().get("user_first_name"));
+        txt_user_name.setText(day + " " + sessionManager.getUserDetails().get("user_first_name"));
         txt_notification.setText("" + sessionManager.getNotificationCount());
         // A null userName means no address has been resolved for this instance yet. onDestroy
         // resets it so a new lifetime geocodes again.

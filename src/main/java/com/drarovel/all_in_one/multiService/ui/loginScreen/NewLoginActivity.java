@@ -147,7 +147,7 @@ public class NewLoginActivity extends BaseActivity implements ApiManagerNew.APIF
         countryIso = sessionManager.getCountryCode();
 
 
-        country_code = (CountryCodePicker) findViewById(R.id.country_code);
+        country_code = findViewById(R.id.country_code);
 
         country_code.showNameCode(false);
         setCountrieCode();

@@ -118,7 +118,7 @@ public class OtpScreenActivity extends BaseActivity implements ApiManagerNew.API
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getResources().getString(R.string.loading));
-        apiManager = new ApiManagerNew((ApiManagerNew.APIFETCHER) this, this);
+        apiManager = new ApiManagerNew(this, this);
         getOneSignalPlayerId();
 
             if (sessionManager.getAppConfig().getData().getGeneral_config().isOtp_from_firebase()) {
