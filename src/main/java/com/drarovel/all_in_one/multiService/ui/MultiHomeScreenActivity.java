@@ -469,9 +469,9 @@ public class MultiHomeScreenActivity extends BaseActivity implements MultiHomeFr
                 startActivity(new Intent(this, NotificationActivity.class));
             } else {
                 if (segment_type.equals("GROCERY") || segment_type.equals("FOOD")) {
-                    int orderId = intent.getIntExtra("order_status", -1);
+                    int orderStatus = intent.getIntExtra("order_status", -1);
                     // These order statuses open the orders tab instead of tracking or the receipt.
-                    if (orderId == 5 || orderId == 8 || orderId == 11||orderId==3) {
+                    if (orderStatus == 5 || orderStatus == 8 || orderStatus == 11||orderStatus==3) {
                         if(intent.hasExtra("type")){
                             // When the extra is absent, type keeps its previous value.
                             type = intent.getIntExtra("type",2);
