@@ -490,7 +490,7 @@ public class MultiHomeScreenActivity extends BaseActivity implements MultiHomeFr
 
                 } else {
                     if (intent.getIntExtra("order_status", -1) == 7) {
-                        Intent intent1 = new Intent(this, HandyManSpecificTripDetails.class).putExtra("order_id", intent.getIntExtra("order_id", 0));
+                        Intent detailsIntent = new Intent(this, HandyManSpecificTripDetails.class).putExtra("order_id", intent.getIntExtra("order_id", 0));
                     }
                     if(intent.hasExtra("type")){
                         type = intent.getIntExtra("type",2);
