@@ -414,22 +414,22 @@ public class MultiServiceSplashScreen extends BaseActivity implements ApiManager
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                JSONObject data1 = null;
+                JSONObject replyData = null;
                 try {
                     // The expected response shape is data.latest_version, data.locale and
                     // data.string. For example, data
                     // {"locale":"fr","string":{"place_order":"..."}} adds that map for
-                    // Locale("fr"). A parse failure above leaves data or data1 null.
-                    data1 = new JSONObject(data.get("data") + "");
+                    // Locale("fr"). A parse failure above leaves data or replyData null.
+                    replyData = new JSONObject(data.get("data") + "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 try {
-                    Map<String, CharSequence> map = mapper.readValue(data1.get("string") + "", new TypeReference<Map<String, CharSequence>>() {
+                    Map<String, CharSequence> map = mapper.readValue(replyData.get("string") + "", new TypeReference<Map<String, CharSequence>>() {
                     });
                     // Strings are stored for the locale named in the response, which need not be
                     // the current one.
-                    Restring.putStrings(new Locale("" + data1.get("locale")), map);
+                    Restring.putStrings(new Locale("" + replyData.get("locale")), map);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -464,8 +464,8 @@ public class MultiServiceSplashScreen extends BaseActivity implements ApiManager
      */
     private void startCheckingLoginProcedure() {
 
-        boolean firstActivity = new SessionManager(MultiServiceSplashScreen.this).isLoggedIn();
-        if (firstActivity) {
+        boolean loggedIn = new SessionManager(MultiServiceSplashScreen.this).isLoggedIn();
+        if (loggedIn) {
             DrarovelLog.logI(TAG, "Driver is logged in and now launching TrialActivity");
             try {
                 startActivity(new Intent(MultiServiceSplashScreen.this, MultiHomeScreenActivity.class).putExtra("app_version", appVersionName));
