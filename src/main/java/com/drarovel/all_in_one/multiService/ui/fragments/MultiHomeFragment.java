@@ -59,7 +59,7 @@ public class MultiHomeFragment extends Fragment implements ApiManagerNew.APIFETC
     LinearLayout llLocation;
     @Bind(R.id.llSearch)
     CardView llSearch;
-    String userName;
+    String shortAddress;
     Double lat, lng;
     @Bind(R.id.placeholder)
     PlaceHolderView placeholder;
@@ -137,7 +137,7 @@ public class MultiHomeFragment extends Fragment implements ApiManagerNew.APIFETC
         // Looked up by hand before binding because this view has no @Bind annotation; the
         // notification click is still bound through @OnClick.
         txt_notification = view.findViewById(R.id.notification);
-        // The instance is retained across configuration changes, so userName survives and the
+        // The instance is retained across configuration changes, so shortAddress survives and the
         // address is not looked up again when the view is rebuilt.
         setRetainInstance(true);
         ButterKnife.bind(this, view);
@@ -166,12 +166,12 @@ public class MultiHomeFragment extends Fragment implements ApiManagerNew.APIFETC
         }
         txt_user_name.setText(day + " " + sessionManager.getUserDetails().get("user_first_name"));
         txt_notification.setText("" + sessionManager.getNotificationCount());
-        // A null userName means no address has been resolved for this instance yet. onDestroy
+        // A null shortAddress means no address has been resolved for this instance yet. onDestroy
         // resets it so a new lifetime geocodes again.
-        if (userName == null)
+        if (shortAddress == null)
             callReverGeoCodeApi();
         else
-            tvLocation.setText(userName);
+            tvLocation.setText(shortAddress);
 
         return view;
 
@@ -268,11 +268,11 @@ public class MultiHomeFragment extends Fragment implements ApiManagerNew.APIFETC
                 // Addresses of 30 or more characters keep their first 30 and gain "...", so a
                 // 45-character address becomes 33 characters.
                 if (modelReverseGeocode.getData().getAddress().length() >= 30)
-                    userName = modelReverseGeocode.getData().getAddress().substring(0, 30) + "...";
+                    shortAddress = modelReverseGeocode.getData().getAddress().substring(0, 30) + "...";
                 else
-                    userName = modelReverseGeocode.getData().getAddress();
+                    shortAddress = modelReverseGeocode.getData().getAddress();
 
-                tvLocation.setText(userName);
+                tvLocation.setText(shortAddress);
 
                 // Country code is kept in the session for other screens; the Geocoder path stores
                 // it as well.
@@ -310,14 +310,14 @@ public class MultiHomeFragment extends Fragment implements ApiManagerNew.APIFETC
     }
 
     /**
-     * userName holds the shortened form that onCreateView reuses; the label itself receives the
+     * shortAddress holds the shortened form that onCreateView reuses; the label itself receives the
      * full text passed in.
      */
     private void setAddressTet(String formatedAddress) {
         if (formatedAddress.length() >= 30)
-            userName = formatedAddress.substring(0, 30) + "...";
+            shortAddress = formatedAddress.substring(0, 30) + "...";
         else
-            userName = formatedAddress;
+            shortAddress = formatedAddress;
 
         tvLocation.setText(formatedAddress);
     }
@@ -339,9 +339,9 @@ public class MultiHomeFragment extends Fragment implements ApiManagerNew.APIFETC
                 if (data != null && !data.getExtras().getString("ADDRESS_NAME").equals("")) {
                     Log.e("#####", data.toString());
                     if (data.getExtras().getString("ADDRESS_NAME").length() >= 30) {
-                        this.userName = data.getExtras().getString("ADDRESS_NAME").substring(0, 30) + "...";
+                        this.shortAddress = data.getExtras().getString("ADDRESS_NAME").substring(0, 30) + "...";
                     } else {
-                        this.userName = data.getExtras().getString("ADDRESS_NAME");
+                        this.shortAddress = data.getExtras().getString("ADDRESS_NAME");
                     }
 
                     //get Place from intent data
@@ -352,7 +352,7 @@ public class MultiHomeFragment extends Fragment implements ApiManagerNew.APIFETC
                     // The host activity is told of the new position. This fragment only updates
                     // its label.
                     onAddressChangeListenr.onAddressSelected(latlon);
-                    tvLocation.setText(userName);
+                    tvLocation.setText(shortAddress);
 
 
                 }
@@ -371,7 +371,7 @@ public class MultiHomeFragment extends Fragment implements ApiManagerNew.APIFETC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        userName = null;
+        shortAddress = null;
 
     }
 
@@ -475,9 +475,9 @@ public class MultiHomeFragment extends Fragment implements ApiManagerNew.APIFETC
                         apiManagerNew._getgoogleAPI("GOOGLE_PLACE_PICKER", "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + targetLocation.getLatitude() + "," + targetLocation.getLongitude() + "&key=YOUR_GOOGLE_MAPS_API_KEY&sensor=true");
                     } else {
                         if (address.length() >= 30)
-                            userName = address.substring(0, 30) + "...";
+                            shortAddress = address.substring(0, 30) + "...";
                         else
-                            userName = address;
+                            shortAddress = address;
                         tvLocation.setText(address);
 
                     }
