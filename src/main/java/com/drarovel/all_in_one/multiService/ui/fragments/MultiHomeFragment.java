@@ -88,7 +88,7 @@ public class MultiHomeFragment extends Fragment implements ApiManagerNew.APIFETC
      * coordinates and service data win. onCreate and callReverGeoCodeApi read the fragment's own
      * arguments, which a fragment the system recreates gets back as well.
      */
-    public static Fragment newInstance(Double lat2, Double lng2, String text, ModelMultService multService, int color) {
+    public static Fragment newInstance(Double lat, Double lng, String text, ModelMultService multService, int color) {
 
         if (frag == null)
             frag = new MultiHomeFragment();
@@ -96,8 +96,8 @@ public class MultiHomeFragment extends Fragment implements ApiManagerNew.APIFETC
         Bundle args = new Bundle();
         args.putString(ARG_TEXT, text);
         args.putInt(ARG_COLOR, color);
-        args.putDouble("lat", lat2);
-        args.putDouble("lng", lng2);
+        args.putDouble("lat", lat);
+        args.putDouble("lng", lng);
         args.putSerializable("data", multService);
         frag.setArguments(args);
         return frag;
