@@ -27,10 +27,9 @@ public class TripSegment {
 
     /**
      * This is static, so one value is shared by every TripSegment. It holds a segment id (compared
-     * with getId()), not a list position. Each constructor call and each click overwrites it for
-     * all tiles.
+     * with getId()). Each constructor call and each click overwrites it for all tiles.
      */
-    static     int selectedItemPosition = 0;
+    static     int selectedSegmentId = 0;
     @Position
     int pos;
 
@@ -46,15 +45,15 @@ public class TripSegment {
     ModelMultService.DataBean.CellContentsBean segmentsBean;
 
     /**
-     * type becomes the shared selected id, so the value passed to the last tile built decides
+     * selectedId becomes the shared selected id, so the value passed to the last tile built decides
      * which tile is highlighted.
      */
-    public TripSegment(Context mContext, ModelMultService.DataBean.CellContentsBean segmentsBean, onClickInter onClickInter, int type) {
+    public TripSegment(Context mContext, ModelMultService.DataBean.CellContentsBean segmentsBean, onClickInter onClickInter, int selectedId) {
 
         this.mContext = mContext;
         this.segmentsBean =segmentsBean;
         this.onClickInter =onClickInter;
-        this.selectedItemPosition =type;
+        this.selectedSegmentId =selectedId;
     }
 
     @Resolve
@@ -62,7 +61,7 @@ public class TripSegment {
     public void onResolve() {
         // Tiles resolved earlier keep their colours until they are resolved again, even if the
         // shared id changes.
-        if(selectedItemPosition==segmentsBean.getId()){
+        if(selectedSegmentId==segmentsBean.getId()){
             sagment_view.setBackground(mContext.getResources().getDrawable(R.drawable.custom_item_fill));
             tvModuleName.setTextColor(mContext.getResources().getColor(R.color.white));
         }
@@ -79,7 +78,7 @@ public class TripSegment {
          * type is "GROCERY", "HANDYMAN" or the segment title, and the int is always the segment
          * id.
          */
-        public void onClick(String type,int angelId);
+        public void onClick(String type,int segmentId);
     }
 
     onClickInter onClickInter;
@@ -88,7 +87,7 @@ public class TripSegment {
     public void onRootClick(){
         // Only this field is updated here. Other tiles change colour only when their onResolve
         // runs again.
-        selectedItemPosition = segmentsBean.getId();
+        selectedSegmentId = segmentsBean.getId();
         Log.e("######",""+segmentsBean.getSegment_group_id());
 
         // Sub-group 2 is checked before group 2, so a segment matching both reports GROCERY. The
