@@ -101,13 +101,12 @@ public class NewForgotPassoword extends BaseActivity  implements ApiManagerNew.A
     }
     private void setCountrieCode() {
         final String[] country_codes = new String[sessionManager.getAppConfig().getData().getCountries().size()];
-        String string = "";
+        String mCountriestoshow = "";
         for (int i = 0; i < sessionManager.getAppConfig().getData().getCountries().size(); i++) {
             String code = sessionManager.getAppConfig().getData().getCountries().get(i).getCountry_code();
-            string = string + code + ",";
+            mCountriestoshow = mCountriestoshow + code + ",";
             country_codes[i] = code;
         }
-        String mCountriestoshow = string;
         countryCodePicker.setCustomMasterCountries(mCountriestoshow);
         countryCodePicker.setCountryForNameCode("" + countryIso);
         countryCodePicker.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
