@@ -29,17 +29,16 @@ public class FoodFilterView extends ListItemViewModel<Boolean> {
 
     @Override
     public ListItemViewHolder<Boolean, ListItemViewModel<Boolean>> createViewHolder(ListItemViewHolder.OnClickListener onClickListener, View view) {
-        return new ItemViewHolder(onClickListener, view,this.type);
+        return new ItemViewHolder(onClickListener, view);
     }
 
     class ItemViewHolder extends ListItemViewHolder<Boolean, ListItemViewModel<Boolean>> {
 
-        public ItemViewHolder(@NonNull OnClickListener onClickListener, View view, Boolean type) {
+        public ItemViewHolder(@NonNull OnClickListener onClickListener, View view) {
             super(onClickListener);
             // The view's context must implement OnSwitchChange. Otherwise this cast throws
             // ClassCastException when the holder is created.
             onSwitchChange = (OnSwitchChange) view.getContext();
-            this.type=type;
 
         }
 
@@ -47,8 +46,6 @@ public class FoodFilterView extends ListItemViewModel<Boolean> {
 
         @Bind(R.id.switch1)
         Switch switch1;
-
-        Boolean type;
 
 
 
