@@ -1,5 +1,6 @@
 package com.drarovel.all_in_one;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,8 +9,11 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.drarovel.all_in_one.database.ApiLogTable;
 import com.drarovel.all_in_one.multiService.utils.ApiManagerNew;
 import com.drarovel.all_in_one.multiService.utils.SessionManager;
+
+import com.google.gson.JsonParser;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +55,12 @@ public class TestBackend extends ExternalResource {
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         session.setAppConfig("{\"result\":\"1\",\"data\":" + server.data.get("configuration") + "}");
         return session;
+    }
+
+    /** The code the stand-in sent to the phone number or e-mail; its reply (the newest logged call) has none. */
+    public String sentOtp(String to) {
+        assertFalse(JsonParser.parseString(ApiLogTable.getAll(RuntimeEnvironment.getApplication()).get(0).getResponse()).getAsJsonObject().getAsJsonObject("data").has("otp"));
+        return server.data.getAsJsonObject("otps").get(to).getAsString();
     }
 
     /** The user allows location and the device knows where it is. */

@@ -36,7 +36,6 @@ import com.drarovel.all_in_one.multiService.utils.ApiManagerNew;
 import com.drarovel.all_in_one.multiService.utils.SessionManager;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.hbb20.CountryCodePicker;
 import com.onesignal.OneSignal;
 
@@ -93,12 +92,6 @@ public class AccountJobsTest {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** The code the stand-in sent to the phone number or e-mail; its reply (the newest call) has none. */
-    private String sentOtp(String to) {
-        assertFalse(JsonParser.parseString(ApiLogTable.getAll(app).get(0).getResponse()).getAsJsonObject().getAsJsonObject("data").has("otp"));
-        return backend.server.data.getAsJsonObject("otps").get(to).getAsString();
     }
 
     private static String another(String code) {
@@ -216,7 +209,7 @@ public class AccountJobsTest {
         assertEquals("+919876543210", verify.getStringExtra("Phone"));
 
         VerifyOtpForLogin screen = Robolectric.buildActivity(VerifyOtpForLogin.class, verify).setup().get();
-        String sent = sentOtp("+919876543210");
+        String sent = backend.sentOtp("+919876543210");
         type(screen, R.id.edt_reg_otp, another(sent));
         screen.findViewById(R.id.btn_otp_screen).performClick();
         await(() -> ApiLogTable.getAll(app).get(0).getApiname().equals("LOGIN_WITH_OTP"));
@@ -248,7 +241,7 @@ public class AccountJobsTest {
         Intent otp = awaitStarted(OtpScreenActivity.class);
 
         OtpScreenActivity screen = Robolectric.buildActivity(OtpScreenActivity.class, otp).setup().get();
-        String sent = sentOtp("+919123456789");
+        String sent = backend.sentOtp("+919123456789");
         type(screen, R.id.edit_verify_otp, another(sent));
         screen.findViewById(R.id.btnVerifyOtp).performClick();
         await(() -> "The OTP is not valid.".equals(ShadowToast.getTextOfLatestToast()));
@@ -309,7 +302,7 @@ public class AccountJobsTest {
         assertEquals("2", otp.getStringExtra("VERIFIER_TYPE"));
 
         OtpScreenActivity screen = Robolectric.buildActivity(OtpScreenActivity.class, otp).setup().get();
-        String sent = sentOtp("+919876543210");
+        String sent = backend.sentOtp("+919876543210");
         type(screen, R.id.edit_verify_otp, another(sent));
         screen.findViewById(R.id.btnVerifyOtp).performClick();
         Intent reset = awaitStarted(ResetPasswordActivity.class);

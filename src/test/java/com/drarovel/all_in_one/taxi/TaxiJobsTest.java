@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.List;
 
 import backend.BackendServer;
 import okhttp3.FormBody;
@@ -166,13 +165,6 @@ public class TaxiJobsTest {
         return screen;
     }
 
-    /** The code the stand-in sent to the address, which its reply (the newest logged call) leaves out. */
-    private String sentOtp(Activity screen, String email) {
-        List<ApiLogTable> log = ApiLogTable.getAll(screen);
-        assertFalse(JsonParser.parseString(log.get(0).getResponse()).getAsJsonObject().getAsJsonObject("data").has("otp"));
-        return backend.server.data.getAsJsonObject("otps").get(email).getAsString();
-    }
-
     /** The server's answer to the password update the e-mail step leads to. */
     private String updatePassword(String email, String otp) throws IOException {
         Request update = new Request.Builder().url(backend.server.url() + BackendServer.API + "user/forgotpassword")
@@ -186,7 +178,7 @@ public class TaxiJobsTest {
     public void theTypedEmailOtpGoesOnWithTheEmailAndTheServerTakesOnlyTheRightOne() throws IOException {
         Email_VerifyOtp screen = requestOtp(Email_VerifyOtp.FORGOT_VERIFIER, "asha@example.com");
         EditText code = screen.findViewById(R.id.edit_verify_otp_email);
-        String sent = sentOtp(screen, "asha@example.com");
+        String sent = backend.sentOtp("asha@example.com");
         String wrong = sent.equals("0000") ? "1111" : "0000";
         code.setText(wrong);
         screen.findViewById(R.id.register_otp).performClick();
@@ -198,7 +190,7 @@ public class TaxiJobsTest {
         assertEquals("Password changed successfully.", updatePassword("asha@example.com", sent));
 
         Email_VerifyOtp signUp = requestOtp(Email_VerifyOtp.SIGNUP_VERIFIER, "kabir@example.com");
-        String kabir = sentOtp(signUp, "kabir@example.com");
+        String kabir = backend.sentOtp("kabir@example.com");
         ((EditText) signUp.findViewById(R.id.edit_verify_otp_email)).setText(kabir);
         signUp.findViewById(R.id.register_otp).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
